@@ -1,0 +1,21 @@
+package com.albetro.albetro_merchant.Custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.albetro.albetro_merchant.Constants.FontNames;
+
+/**
+ * Only inflatable from XML. The typeface is loaded from assets once per view instance.
+ */
+public class TypeFaceFontAwesomePrevSolidTextView extends AppCompatTextView {
+    public TypeFaceFontAwesomePrevSolidTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), new FontNames().FONTAWESOME_OLD_SOLIDS);
+        setTypeface(tf);
+    }
+}
