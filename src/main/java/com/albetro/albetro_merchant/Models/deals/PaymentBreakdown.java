@@ -11,6 +11,10 @@ public class PaymentBreakdown {
     private String created_at;
     @SerializedName("breakdown")
     private List<PaymentBreakdown> breakdown;
+    @SerializedName("current_page")
+    private int current_page;
+    @SerializedName("last_page")
+    private int last_page;
 
     public float getCredit() {
         return credit;
@@ -22,5 +26,13 @@ public class PaymentBreakdown {
 
     public List<PaymentBreakdown> getBreakdown() {
         return breakdown;
+    }
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public int getLast_page() {
+        return last_page;
     }
 }
