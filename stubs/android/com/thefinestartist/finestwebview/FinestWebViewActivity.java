@@ -2,13 +2,13 @@
 // links open inside it, and back goes back through the pages it has shown.
 package com.thefinestartist.finestwebview;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class FinestWebViewActivity extends Activity {
+public class FinestWebViewActivity extends AppCompatActivity {
     static final String EXTRA_URL = "url";
     static final String EXTRA_UPDATE_TITLE = "update_title";
     private WebView webView;
