@@ -165,8 +165,9 @@ public class MainActivity extends AppCompatActivity {
             btnLogin.setOnClickListener(view -> {
 
                 if (validate()) {
-                    // "+88" is prepended to the typed number before it is stored and sent.
-                    phoneNo = "+88" + editTextPhone.getText().toString();
+                    // "+88" is prepended to the typed number before it is stored and sent; a picked
+                    // suggestion already carries it.
+                    phoneNo = "+88" + editTextPhone.getText().toString().replaceFirst("^\\+88", "");
                     pin = edtTextPin.getText().toString();
 
                     Users users = new Users(phoneNo);

@@ -1,0 +1,108 @@
+package com.albetro.albetro_merchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.MerchantBackend;
+
+/** One replacement backend for the test JVM, and the helpers the tests share. */
+public final class TestSupport {
+    public static final MerchantBackend BACKEND = startBackend();
+    public static final String OWNER_PHONE = "01711000001";
+    public static final String SCANNER_PHONE = "01711000002";
+
+    private TestSupport() {
+    }
+
+    private static MerchantBackend startBackend() {
+        MerchantBackend backend = new MerchantBackend();
+        try {
+            backend.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("merchant.baseUrl", backend.baseUrl());
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs in at the backend as the app does and stores the session, so the app starts logged in. */
+    public static void loggedInAs(String phone, String pin) {
+        String token = post("api/branch_user_login", "phone=%2B88" + phone + "&pin=" + pin).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        Context context = RuntimeEnvironment.getApplication();
+        RoyaltyPreference preference = new RoyaltyPreference(context);
+        preference.setLoggedIn(true);
+        preference.setLoggedInPhone("+88" + phone);
+        preference.setLoggedInToken(token);
+    }
+
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BACKEND.baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every text shown under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return list;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
+    }
+}
