@@ -353,8 +353,10 @@ public class MerchantBackend {
                 if (id == null || !String.valueOf(id).equals(p.get("id"))) {
                     return new Reply(401, new JsonObject(), null);
                 }
+                String fresh = UUID.randomUUID().toString();
+                tokens.put(fresh, id);
                 JsonObject o = new JsonObject();
-                o.addProperty("token", p.get("token"));
+                o.addProperty("token", fresh);
                 return ok(o);
             }
             case "/api/check_m_version":

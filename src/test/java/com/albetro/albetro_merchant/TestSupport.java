@@ -2,6 +2,7 @@ package com.albetro.albetro_merchant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +11,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +28,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.MerchantBackend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /** One replacement backend for the test JVM, and the helpers the tests share. */
 public final class TestSupport {
@@ -104,5 +112,50 @@ public final class TestSupport {
             }
         }
         return list;
+    }
+
+    /** Logs in at the backend and opens Home, once the user has arrived through the push token. */
+    public static HomeActivity home(String phone, String pin) {
+        loggedInAs(phone, pin);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView points = home.findViewById(R.id.txtRewardPoint);
+        idleUntil(() -> points.getText().length() > 0 && home.findViewById(R.id.txtUserName) != null
+                && ((TextView) home.findViewById(R.id.txtUserName)).getText().length() > 0);
+        return home;
+    }
+
+    /** The message of the dialog shown last, once one shows. */
+    public static String dialogMessage() {
+        idleUntil(() -> alert() != null);
+        return ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The alert with a message shown last, if one still shows. */
+    public static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.message) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    public static List<String> textsOf(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The rows of a table of the backend's store. */
+    public static List<JsonObject> rows(String table) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : BACKEND.store().getAsJsonArray(table)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    public static JsonObject row(String table, int id) {
+        return rows(table).stream().filter(o -> o.get("id").getAsInt() == id).findFirst().orElse(null);
     }
 }

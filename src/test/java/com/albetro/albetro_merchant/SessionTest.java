@@ -1,0 +1,123 @@
+package com.albetro.albetro_merchant;
+
+import static com.albetro.albetro_merchant.TestSupport.dialogMessage;
+import static com.albetro.albetro_merchant.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
+import com.albetro.albetro_merchant.Activity.ErrorActivity;
+import com.albetro.albetro_merchant.Activity.HomeActivity;
+import com.albetro.albetro_merchant.Activity.MainActivity;
+import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    static {
+        TestSupport.BACKEND.getClass();
+    }
+
+    @Test
+    public void homeShowsTheUserArrivedThroughThePushToken() {
+        TestSupport.loggedInAs(TestSupport.OWNER_PHONE, "1234");
+        String loginToken = new RoyaltyPreference(RuntimeEnvironment.getApplication()).getLoggedInToken();
+        HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        TextView name = home.findViewById(R.id.txtUserName);
+        idleUntil(() -> name.getText().length() > 0);
+        assertEquals("Green Leaf Cafe", name.getText().toString());
+        assertEquals("Owner", ((TextView) home.findViewById(R.id.txtNumber)).getText().toString());
+        assertEquals(" 120 Points ", ((TextView) home.findViewById(R.id.txtRewardPoint)).getText().toString());
+        assertEquals(TestSupport.row("branch_users", 1).get("f_token").getAsString(), new RoyaltyPreference(home).getFirebaseToken());
+        TextView badge = home.findViewById(R.id.notification_count);
+        idleUntil(() -> badge.getText().length() > 0);
+        long unseen = TestSupport.rows("notifications").stream()
+                .filter(n -> n.get("branch_id").getAsInt() == 1 && n.get("seen").getAsInt() == 0).count();
+        assertEquals(String.valueOf(unseen), badge.getText().toString());
+        idleUntil(() -> !loginToken.equals(new RoyaltyPreference(home).getLoggedInToken()));
+    }
+
+    @Test
+    public void onePointReadsSingular() {
+        HomeActivity home = TestSupport.home("01711000005", "5555");
+        assertEquals(" 1 Point ", ((TextView) home.findViewById(R.id.txtRewardPoint)).getText().toString());
+    }
+
+    @Test
+    public void deactivatedUserIsToldAndLoggedOut() {
+        TestSupport.loggedInAs("01711000003", "3333");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(home.getString(R.string.merchant_end_deactivated_msg), dialogMessage());
+        TestSupport.alert().dismiss();
+        idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredContractIsToldAndLoggedOut() {
+        TestSupport.loggedInAs("01711000004", "4444");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(home.getString(R.string.partner_account_expired_login_msg), dialogMessage());
+        TestSupport.alert().dismiss();
+        idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
+    }
+
+    @Test
+    public void logoutFromSettingsDropsThePushTokenOnlyOnYes() {
+        HomeActivity home = TestSupport.home(TestSupport.SCANNER_PHONE, "2222");
+        home.findViewById(R.id.card_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.btnLogout) != null);
+        home.findViewById(R.id.btnLogout).performClick();
+        assertEquals(home.getString(R.string.are_you_sure), dialogMessage());
+        ((AlertDialog) TestSupport.alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(() -> true);
+        assertTrue(new RoyaltyPreference(home).isLoggedIn());
+
+        home.findViewById(R.id.btnLogout).performClick();
+        assertEquals(home.getString(R.string.are_you_sure), dialogMessage());
+        ((AlertDialog) TestSupport.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
+        assertTrue(TestSupport.row("branch_users", 2).get("f_token").isJsonNull());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotEquals(null, next);
+    }
+
+    @Test
+    public void aCrashOpensTheErrorScreenWithItsDetails() {
+        CaocConfig config = CaocConfig.Builder.create().get();
+        assertEquals(ErrorActivity.class, config.getErrorActivityClass());
+        config.setRestartActivityClass(MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorActivity.class)
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom")
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_ACTIVITY_LOG", "HomeActivity created")
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config);
+        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+        String details = ((TextView) error.findViewById(R.id.txt_error_details)).getText().toString();
+        assertTrue(details.contains("java.lang.IllegalStateException: boom"));
+        assertTrue(details.contains("HomeActivity created"));
+        Button restart = error.findViewById(R.id.btn_restart);
+        assertEquals(error.getString(R.string.restart), restart.getText().toString());
+        assertTrue(restart.hasOnClickListeners());
+    }
+}
