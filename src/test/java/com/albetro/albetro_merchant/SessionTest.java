@@ -45,7 +45,8 @@ public class SessionTest {
         idleUntil(() -> name.getText().length() > 0);
         assertEquals("Green Leaf Cafe", name.getText().toString());
         assertEquals("Owner", ((TextView) home.findViewById(R.id.txtNumber)).getText().toString());
-        assertEquals(" 120 Points ", ((TextView) home.findViewById(R.id.txtRewardPoint)).getText().toString());
+        int points = TestSupport.row("branch_users", 1).get("point").getAsInt();
+        assertEquals(" " + points + " Points ", ((TextView) home.findViewById(R.id.txtRewardPoint)).getText().toString());
         assertEquals(TestSupport.row("branch_users", 1).get("f_token").getAsString(), new RoyaltyPreference(home).getFirebaseToken());
         TextView badge = home.findViewById(R.id.notification_count);
         idleUntil(() -> badge.getText().length() > 0);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.albetro.albetro_merchant.Activity.HomeActivity;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,5 +160,36 @@ public final class TestSupport {
 
     public static JsonObject row(String table, int id) {
         return rows(table).stream().filter(o -> o.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    /** The row of the list that shows the text, once the list shows it. */
+    public static View rowWith(RecyclerView list, String text) {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The texts of every row the list shows, once it shows at least one. */
+    public static List<List<String>> rowsOf(RecyclerView list) {
+        idleUntil(() -> list.getChildCount() > 0);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** Clicks a view after more than a second, as a person would, so single-click guards let it through. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        view.performClick();
     }
 }

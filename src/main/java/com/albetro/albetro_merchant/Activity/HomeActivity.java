@@ -326,7 +326,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == new IntentConstants().ACTIVITY_RESULT_SET_FOR_BONUS_REQUEST) {
+            continueTransaction(tempCustomer, partner_branch);
+            return;
+        }
 
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
@@ -558,6 +561,12 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
 
+        // A customer with pending bonus requests sees them first; the result goes on to the offers.
+        if (info.getRequests() != null && !info.getRequests().isEmpty()) {
+            Intent intent = new Intent(mActivity, BonusRequestPage.class).putExtra(new IntentConstants().CUSTOMER_INFO, new Gson().toJson(info));
+            startActivityForResult(intent, new IntentConstants().ACTIVITY_RESULT_SET_FOR_BONUS_REQUEST);
+            return;
+        }
         // These fields were set by checkUser just before this call, so they match info and branch.
         continueTransaction(tempCustomer, partner_branch);
     }
