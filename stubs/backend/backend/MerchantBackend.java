@@ -13,6 +13,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,12 +44,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 public class MerchantBackend {
     static final int PER_PAGE = 10;
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final Pattern RELATIVE = Pattern.compile("@(-?\\d+)d( \\d\\d:\\d\\d)?(/dmy)?");
+    /** Images in the store are named under this prefix; replies name them under this backend's address. */
+    static final String IMAGES = "{images}/";
     private static final String[] WEEKDAYS = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
 
     private final Gson gson = new Gson();
@@ -123,8 +130,9 @@ public class MerchantBackend {
                 params.putAll(query(new String(body, StandardCharsets.UTF_8)));
             }
             Reply reply = route(ex.getRequestURI().getPath(), params, bearer(ex), contentType, body);
-            byte[] bytes = reply.bytes != null ? reply.bytes : gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", reply.bytes != null ? "image/jpeg" : "application/json");
+            byte[] bytes = reply.bytes != null ? reply.bytes
+                    : gson.toJson(reply.json).replace(IMAGES, baseUrl() + "images/").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", reply.bytes != null ? "image/png" : "application/json");
             ex.sendResponseHeaders(reply.code, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -381,7 +389,9 @@ public class MerchantBackend {
                 break;
         }
         if (path.startsWith("/images/")) {
-            byte[] image = images.get(path.substring("/images/".length()));
+            String name = path.substring("/images/".length());
+            byte[] image = images.containsKey(name) ? images.get(name)
+                    : db.toString().contains(IMAGES + name + "\"") ? seededImage() : null;
             return image == null ? new Reply(404, new JsonObject(), null) : new Reply(200, null, image);
         }
         JsonObject user = user(token);
@@ -557,7 +567,7 @@ public class MerchantBackend {
                 String name = UUID.randomUUID() + ".jpg";
                 images.put(name, image);
                 JsonObject o = new JsonObject();
-                o.addProperty("result", baseUrl() + "images/" + name);
+                o.addProperty("result", IMAGES + name);
                 return ok(o);
             }
             case "/api/merchant/post":
@@ -1122,6 +1132,22 @@ public class MerchantBackend {
         JsonObject o = new JsonObject();
         o.addProperty("result", kind + "/" + id);
         return ok(o);
+    }
+
+    /** A seeded picture: a grey square. */
+    static byte[] seededImage() {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.LIGHT_GRAY);
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The bytes of the first file part of a multipart/form-data body. */

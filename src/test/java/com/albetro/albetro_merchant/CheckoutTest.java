@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +41,9 @@ public class CheckoutTest {
     static final String GOLD = "1000200030004001";
     static final String PLATINUM = "1000200030004002";
 
-    static {
-        TestSupport.BACKEND.getClass();
+    @Before
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** Hands Home a scanned card the way zxing's capture screen does. */

@@ -23,6 +23,7 @@ import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.MainActivity;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    static {
-        TestSupport.BACKEND.getClass();
+    @Before
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

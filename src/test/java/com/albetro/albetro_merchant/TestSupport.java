@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
+import com.albetro.albetro_merchant.REST.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.MerchantBackend;
+
+import okhttp3.OkHttpClient;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,6 +75,15 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Lets the requests of the test before finish and their callbacks run, so that none of them
+     * writes into this test's preferences.
+     */
+    public static void settle() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Logs in at the backend as the app does and stores the session, so the app starts logged in. */
