@@ -88,6 +88,7 @@ public final class TestSupport {
 
     /** Logs in at the backend as the app does and stores the session, so the app starts logged in. */
     public static void loggedInAs(String phone, String pin) {
+        settle();
         String token = post("api/branch_user_login", "phone=%2B88" + phone + "&pin=" + pin).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
         Context context = RuntimeEnvironment.getApplication();
         RoyaltyPreference preference = new RoyaltyPreference(context);
