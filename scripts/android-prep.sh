@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies (classes into target/classes, res for aapt), makes R with Debian's aapt and
-# writes the test_config.properties through which Robolectric finds the app's resources.
+# Unpacks the AAR dependencies (classes and libs/ jars into target/classes, res for aapt), makes R with
+# Debian's aapt and writes the test_config.properties through which Robolectric finds the app's resources.
 # Run by Maven (generate-sources) from the project's root, after copy-dependencies into target/aars.
 set -euo pipefail
 root=$(pwd)
@@ -13,7 +13,9 @@ for aar in "$t"/aars/*.aar; do
   dir=$t/aar/$name
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*' >/dev/null
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' >/dev/null
+  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -175,13 +175,14 @@ public final class TestSupport {
         return rows(table).stream().filter(o -> o.get("id").getAsInt() == id).findFirst().orElse(null);
     }
 
-    /** The row of the list that shows the text, once the list shows it. */
+    /** The row of the list that shows the text, once the list holds it. */
     public static View rowWith(RecyclerView list, String text) {
         View[] found = new View[1];
         idleUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                if (row != null && texts(row).contains(text)) {
+                    found[0] = row;
                     return true;
                 }
             }
@@ -190,14 +191,30 @@ public final class TestSupport {
         return found[0];
     }
 
-    /** The texts of every row the list shows, once it shows at least one. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The texts of every row of the list, once it holds at least one. */
     public static List<List<String>> rowsOf(RecyclerView list) {
-        idleUntil(() -> list.getChildCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(texts(row(list, i)));
         }
         return rows;
+    }
+
+    /** Scrolls to the end of the list until it holds the expected number of rows, and gives their texts. */
+    public static List<List<String>> scrollAll(RecyclerView list, int expected) {
+        idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() >= expected;
+        });
+        return rowsOf(list);
     }
 
     /** Clicks a view after more than a second, as a person would, so single-click guards let it through. */

@@ -296,6 +296,23 @@ public class LeaderBoardFragment extends Fragment {
                 }
             }
         });
+
+        // The help dialog listener is attached with the first page's request.
+        btnLeaderBoardHelp.setOnClickListener(view1 -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(mActivity));
+            builder.setTitle("Royalty");
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setMessage(mActivity.getResources().getString(R.string.leaderboardHelp));
+            builder.setNeutralButton(mActivity.getResources().getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
+            AlertDialog alert = builder.create();
+            alert.show();
+            // The dialog's buttons exist only after show(). The cast assumes the neutral button
+            // sits in a LinearLayout.
+            Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            neutralButton.setLayoutParams(layoutParams);
+        });
     }
 
     /**
@@ -343,23 +360,6 @@ public class LeaderBoardFragment extends Fragment {
                     methods.showToast(mActivity.getResources().getString(R.string.error));
                 }
             }
-        });
-
-        // The help dialog listener is attached here, each time a next page is requested.
-        btnLeaderBoardHelp.setOnClickListener(view1 -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(mActivity));
-            builder.setTitle("Royalty");
-            builder.setIcon(R.mipmap.ic_launcher);
-            builder.setMessage(mActivity.getResources().getString(R.string.leaderboardHelp));
-            builder.setNeutralButton(mActivity.getResources().getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
-            AlertDialog alert = builder.create();
-            alert.show();
-            // The dialog's buttons exist only after show(). The cast assumes the neutral button
-            // sits in a LinearLayout.
-            Button neutralButton = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
-            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            neutralButton.setLayoutParams(layoutParams);
         });
     }
 

@@ -219,6 +219,7 @@ public class PeakHourActivity extends AppCompatActivity {
                 axisY.setFormatter(simpleAxisValue);
             }
             data.setAxisXBottom(axisX);
+            data.setAxisYLeft(axisY);
         } else {
             // Without axes, both the bottom and left axes are cleared explicitly.
             data.setAxisXBottom(null);
