@@ -79,7 +79,7 @@ public class CreateFeedActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imageUri = data.getData();
-            imgPost.setImageURI(imageUri);
+            Glide.with(this).load(imageUri).into(imgPost);
         }
     }
 
