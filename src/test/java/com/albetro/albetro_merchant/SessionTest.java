@@ -69,6 +69,7 @@ public class SessionTest {
         TestSupport.loggedInAs("01711000003", "3333");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(home.getString(R.string.merchant_end_deactivated_msg), dialogMessage());
+        TestSupport.settle();
         TestSupport.alert().dismiss();
         idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -79,6 +80,7 @@ public class SessionTest {
         TestSupport.loggedInAs("01711000004", "4444");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(home.getString(R.string.partner_account_expired_login_msg), dialogMessage());
+        TestSupport.settle();
         TestSupport.alert().dismiss();
         idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
     }
