@@ -129,7 +129,8 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         };
-        feedNotificationCheck(getIntent());
+        // Runs once Home has resumed, so that a push tap at a cold start ends on the notifications.
+        bottomNavigationView.post(() -> feedNotificationCheck(getIntent()));
 
         // Home returns true so the bar marks it selected; the notification case falls through to
         // false, so the bar does not mark that tab selected.
@@ -632,6 +633,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         // register push notification receiver
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
 
