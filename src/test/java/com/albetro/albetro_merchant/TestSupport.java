@@ -179,7 +179,7 @@ public final class TestSupport {
     public static View rowWith(RecyclerView list, String text) {
         View[] found = new View[1];
         idleUntil(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 View row = row(list, i);
                 if (row != null && texts(row).contains(text)) {
                     found[0] = row;
