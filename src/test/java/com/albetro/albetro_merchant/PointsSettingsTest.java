@@ -45,6 +45,12 @@ public class PointsSettingsTest {
         return TestSupport.row("branch_users", user).get("point").getAsInt();
     }
 
+    /** Waits until the redemption screen shows the user's points against the prize. */
+    static void redemptionShown(HomeActivity home) {
+        idleUntil(() -> home.findViewById(R.id.txtRemainingPoint) != null
+                && ((TextView) home.findViewById(R.id.txtRemainingPoint)).getText().length() > 0);
+    }
+
     static View settings(HomeActivity home) {
         idleUntil(() -> ((TextView) home.findViewById(R.id.txtUserName)).getText().length() > 0);
         home.findViewById(R.id.card_profile).performClick();
@@ -67,7 +73,7 @@ public class PointsSettingsTest {
         int before = points(2);
         int requests = TestSupport.rows("prize_requests").size();
         TestSupport.rowWith(openPoints(home), "Smartphone").findViewById(R.id.btnPoints).performClick();
-        idleUntil(() -> home.findViewById(R.id.btnRedeem) != null);
+        redemptionShown(home);
         assertFalse(home.findViewById(R.id.btnRedeem).isEnabled());
         assertEquals(home.getString(R.string.additional_points_required), ((TextView) home.findViewById(R.id.txtRemainingTitle)).getText().toString());
         assertEquals((5000 - before) + " Points", ((TextView) home.findViewById(R.id.txtRemainingPoint)).getText().toString());
@@ -76,7 +82,8 @@ public class PointsSettingsTest {
 
         RecyclerView prizes = home.findViewById(R.id.recycleView);
         TestSupport.rowWith(prizes, "Movie ticket").findViewById(R.id.btnPoints).performClick();
-        idleUntil(() -> home.findViewById(R.id.btnRedeem) != null && home.findViewById(R.id.btnRedeem).isEnabled());
+        redemptionShown(home);
+        assertTrue(home.findViewById(R.id.btnRedeem).isEnabled());
         ((EditText) home.findViewById(R.id.edtSpecialReq)).setText("Evening show, please");
         home.findViewById(R.id.btnRedeem).performClick();
         assertEquals(home.getString(R.string.scanner_prize_request_successful_text), dialogMessage());
