@@ -4,29 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class PartnerOffers {
+public class PartnerOffers extends PagedResponse {
     @SerializedName("customer_offers")
     private List<BranchOffers> customer_offers;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
-    @SerializedName("per_page")
-    private int per_page;
 
     public List<BranchOffers> getCustomer_offers() {
         return customer_offers;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public int getPer_page() {
-        return per_page;
     }
 }

@@ -4,29 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class PartnerRewards {
+public class PartnerRewards extends PagedResponse {
     @SerializedName("branch_rewards")
     private List<BranchOffers> branch_rewards;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
-    @SerializedName("per_page")
-    private int per_page;
 
     public List<BranchOffers> getBranch_rewards() {
         return branch_rewards;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public int getPer_page() {
-        return per_page;
     }
 }

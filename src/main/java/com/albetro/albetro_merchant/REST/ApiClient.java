@@ -74,7 +74,8 @@ public class ApiClient {
         }
 
         // The Retrofit instance is built on the first call, with that call's client, and every
-        // later call returns that same instance.
+        // later call returns that same instance. The system property merchant.baseUrl, when set,
+        // replaces BASE_URL (the start and the tests point it at the backend on this machine).
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("merchant.baseUrl", BASE_URL))

@@ -1,32 +1,15 @@
 package com.albetro.albetro_merchant.Models.Review;
 
 import com.google.gson.annotations.SerializedName;
+import com.albetro.albetro_merchant.Models.PagedResponse;
 
 import java.util.List;
 
-public class ReviewLikeResponse {
+public class ReviewLikeResponse extends PagedResponse {
     @SerializedName("likes")
     private List<ReviewLike> likes;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
-    @SerializedName("per_page")
-    private int per_page;
 
     public List<ReviewLike> getLikes() {
         return likes;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public int getPer_page() {
-        return per_page;
     }
 }

@@ -1,32 +1,15 @@
 package com.albetro.albetro_merchant.Models.Review;
 
 import com.google.gson.annotations.SerializedName;
+import com.albetro.albetro_merchant.Models.PagedResponse;
 
 import java.util.List;
 
-public class ReviewResponse {
+public class ReviewResponse extends PagedResponse {
     @SerializedName("reviews")
     private List<Reviews> reviews;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
-    @SerializedName("per_page")
-    private int per_page;
 
     public List<Reviews> getReviews() {
         return reviews;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public int getPer_page() {
-        return per_page;
     }
 }

@@ -1,32 +1,15 @@
 package com.albetro.albetro_merchant.Models.deals;
 
 import com.google.gson.annotations.SerializedName;
+import com.albetro.albetro_merchant.Models.PagedResponse;
 
 import java.util.List;
 
-public class DealsResponse {
+public class DealsResponse extends PagedResponse {
     @SerializedName("deals")
     private List<BranchDeals> deals;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
-    @SerializedName("per_page")
-    private int per_page;
 
     public List<BranchDeals> getDeals() {
         return deals;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public int getPer_page() {
-        return per_page;
     }
 }

@@ -1,20 +1,17 @@
 package com.albetro.albetro_merchant.Models.deals;
 
 import com.google.gson.annotations.SerializedName;
+import com.albetro.albetro_merchant.Models.PagedResponse;
 
 import java.util.List;
 
-public class PaymentBreakdown {
+public class PaymentBreakdown extends PagedResponse {
     @SerializedName("credit")
     private float credit;
     @SerializedName("created_at")
     private String created_at;
     @SerializedName("breakdown")
     private List<PaymentBreakdown> breakdown;
-    @SerializedName("current_page")
-    private int current_page;
-    @SerializedName("last_page")
-    private int last_page;
 
     public float getCredit() {
         return credit;
@@ -26,13 +23,5 @@ public class PaymentBreakdown {
 
     public List<PaymentBreakdown> getBreakdown() {
         return breakdown;
-    }
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
     }
 }
