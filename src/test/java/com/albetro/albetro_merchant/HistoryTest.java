@@ -137,10 +137,24 @@ public class HistoryTest {
         pickMonth(0, 2018);
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment") != null
                 && home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment").getView() != null);
-        TextView empty = home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment")
-                .getView().findViewById(R.id.noRequestTxt);
+        View emptyMonth = home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment").getView();
+        TextView empty = emptyMonth.findViewById(R.id.noRequestTxt);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.no_transaction_in_this_month), empty.getText().toString());
+        emptyMonth.findViewById(R.id.btnBack).performClick();
+
+        String deals = "com.albetro.albetro_merchant.Fragments.SortDealTransactionFragment";
+        idleUntil(() -> home.findViewById(R.id.view_pager) != null);
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idleUntil(() -> TestSupport.texts(home.getWindow().getDecorView()).contains("Dinner for two"));
+        TestSupport.tap(home.findViewById(R.id.btnSort));
+        pickMonth(month.getMonthValue() - 1, month.getYear());
+        long redeemed = TestSupport.rows("deal_vouchers").stream()
+                .filter(v -> v.has("redeemed_at") && v.get("redeemed_at").getAsString().startsWith(prefix)).count();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(deals) != null
+                && home.getSupportFragmentManager().findFragmentByTag(deals).getView() != null);
+        RecyclerView dealList = home.getSupportFragmentManager().findFragmentByTag(deals).getView().findViewById(R.id.recycleView);
+        assertEquals(redeemed, TestSupport.scrollAll(dealList, (int) redeemed).size());
     }
 
     @Test
