@@ -865,12 +865,8 @@ public class MerchantBackend {
     }
 
     JsonObject transactionJson(JsonObject t) {
-        JsonObject customer = row("customers", "customer_id", str(t, "customer_id"));
         JsonObject scanner = row("branch_users", "id", num(t, "branch_user_id"));
-        JsonObject o = new JsonObject();
-        o.addProperty("customer_id", str(t, "customer_id"));
-        o.addProperty("customer_full_name", str(customer, "customer_full_name"));
-        o.addProperty("customer_profile_image", str(customer, "customer_profile_image"));
+        JsonObject o = customerBrief(str(t, "customer_id"));
         o.addProperty("full_name", scanner == null ? null : str(scanner, "full_name"));
         o.addProperty("posted_on", str(t, "posted_on"));
         o.addProperty("reward_text", str(t, "reward_text"));
@@ -916,11 +912,8 @@ public class MerchantBackend {
         List<JsonObject> list = rows("deal_vouchers", v -> num(v, "redeemed_branch_id") == branchId
                 && v.has("redeemed_at") && str(v, "redeemed_at").startsWith(month)).stream()
                 .sorted(newestFirst("redeemed_at")).map(v -> {
-                    JsonObject customer = row("customers", "customer_id", str(v, "customer_id"));
-                    JsonObject o = new JsonObject();
+                    JsonObject o = customerBrief(str(v, "customer_id"));
                     o.addProperty("heading", str(row("deals", "id", num(v, "deal_id")), "heading"));
-                    o.addProperty("customer_full_name", str(customer, "customer_full_name"));
-                    o.addProperty("customer_profile_image", str(customer, "customer_profile_image"));
                     o.addProperty("posted_on", str(v, "redeemed_at"));
                     return o;
                 }).collect(Collectors.toList());
