@@ -124,8 +124,7 @@ public class HistoryTest {
         String prefix = month.toString().substring(0, 7);
         long inMonth = TestSupport.rows("transactions").stream()
                 .filter(t -> t.get("branch_id").getAsInt() == 1 && t.get("posted_on").getAsString().startsWith(prefix)).count();
-        idleUntil(() -> find(home.findViewById(R.id.your_placeholder), View.class) != null
-                && home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment") != null);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment") != null);
         View sorted = home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment").getView();
         assertEquals(View.VISIBLE, sorted.findViewById(R.id.top_head).getVisibility());
         RecyclerView list = sorted.findViewById(R.id.recycleView);

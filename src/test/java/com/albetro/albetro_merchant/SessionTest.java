@@ -65,24 +65,19 @@ public class SessionTest {
     }
 
     @Test
-    public void deactivatedUserIsToldAndLoggedOut() {
-        TestSupport.loggedInAs("01711000003", "3333");
+    public void aDeactivatedUserOrAnExpiredContractIsToldAndLoggedOut() {
+        toldAndLoggedOut("01711000003", "3333", R.string.merchant_end_deactivated_msg);
+        toldAndLoggedOut("01711000004", "4444", R.string.partner_account_expired_login_msg);
+    }
+
+    private static void toldAndLoggedOut(String phone, String pin, int message) {
+        TestSupport.loggedInAs(phone, pin);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(home.getString(R.string.merchant_end_deactivated_msg), dialogMessage());
+        assertEquals(home.getString(message), dialogMessage());
         TestSupport.settle();
         TestSupport.alert().dismiss();
         idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void expiredContractIsToldAndLoggedOut() {
-        TestSupport.loggedInAs("01711000004", "4444");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(home.getString(R.string.partner_account_expired_login_msg), dialogMessage());
-        TestSupport.settle();
-        TestSupport.alert().dismiss();
-        idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
     }
 
     @Test
