@@ -100,6 +100,7 @@ public class HistoryTest {
         RecyclerView dealList = lists.stream().filter(l -> TestSupport.texts(l).contains("Dinner for two")).findFirst().get();
         List<List<String>> rows = TestSupport.scrollAll(dealList, (int) redeemed);
         assertEquals(redeemed, rows.size());
+        assertTrue(rows.stream().noneMatch(r -> r.contains("Reward")));
         assertEquals(redeemed, new HashSet<>(rows).size());
     }
 
@@ -127,10 +128,11 @@ public class HistoryTest {
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment") != null);
         View sorted = home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment").getView();
         assertEquals(View.VISIBLE, sorted.findViewById(R.id.top_head).getVisibility());
+        assertTrue(sorted.isClickable() && sorted.getBackground() != null);
         RecyclerView list = sorted.findViewById(R.id.recycleView);
         assertEquals(inMonth, TestSupport.scrollAll(list, (int) inMonth).size());
 
-        sorted.findViewById(R.id.btnBack).performClick();
+        TestSupport.tap(sorted.findViewById(R.id.btnBack));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("com.albetro.albetro_merchant.Fragments.SortTransactionFragment") == null);
         TestSupport.tap(home.findViewById(R.id.btnSort));
         pickMonth(0, 2018);

@@ -84,6 +84,7 @@ public class PointsSettingsTest {
         TestSupport.rowWith(prizes, "Movie ticket").findViewById(R.id.btnPoints).performClick();
         redemptionShown(home);
         assertTrue(home.findViewById(R.id.btnRedeem).isEnabled());
+        assertEquals(home.getString(R.string.remaining_points), ((TextView) home.findViewById(R.id.txtRemainingTitle)).getText().toString());
         ((EditText) home.findViewById(R.id.edtSpecialReq)).setText("Evening show, please");
         home.findViewById(R.id.btnRedeem).performClick();
         assertEquals(home.getString(R.string.scanner_prize_request_successful_text), dialogMessage());

@@ -64,6 +64,7 @@ public class ReviewTest {
         assertTrue(TestSupport.texts(first).containsAll(List.of("Ayesha Rahman", "Great", "Thank you for visiting us!", "Green Leaf Cafe")));
         assertEquals(5f, ((RatingBar) first.findViewById(R.id.ratingBar)).getRating(), 0.01);
         assertEquals(View.GONE, first.findViewById(R.id.btn_replay).getVisibility());
+        assertFalse(home.findViewById(R.id.notification_count).isShown());
         int total = TestSupport.rows("reviews").size();
         assertEquals(total, TestSupport.scrollAll(reviews, total).size());
     }
@@ -115,12 +116,12 @@ public class ReviewTest {
         View superb = TestSupport.rowWith(reviews, "Best latte in town!");
         TextView count = superb.findViewById(R.id.txtTotalLikes);
         String before = count.getText().toString();
-        superb.findViewById(R.id.like_holder).performClick();
+        TestSupport.tap(superb.findViewById(R.id.like_holder));
         idleUntil(() -> superb.findViewById(R.id.iconLiked).getVisibility() == View.VISIBLE);
         assertTrue(TestSupport.rows("review_likes").stream().anyMatch(l -> l.get("review_id").getAsInt() == 5 && l.has("partner_account_id")));
         assertEquals(Integer.parseInt(before.replaceAll("\\D", "0")) + 1, Integer.parseInt(count.getText().toString().replaceAll("\\D", "")));
 
-        superb.findViewById(R.id.like_holder).performClick();
+        TestSupport.tap(superb.findViewById(R.id.like_holder));
         idleUntil(() -> superb.findViewById(R.id.iconLike).getVisibility() == View.VISIBLE);
         assertFalse(TestSupport.rows("review_likes").stream().anyMatch(l -> l.get("review_id").getAsInt() == 5));
     }
@@ -129,7 +130,7 @@ public class ReviewTest {
     public void shareOpensTheChooserWithTheReviewsLink() {
         HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
         RecyclerView reviews = openReviews(home);
-        TestSupport.rowWith(reviews, "Great coffee and friendly staff.").findViewById(R.id.iconShare).performClick();
+        TestSupport.tap(TestSupport.rowWith(reviews, "Great coffee and friendly staff.").findViewById(R.id.iconShare));
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -141,7 +142,7 @@ public class ReviewTest {
     public void likersOfAReviewAreListedOrNoLikesShows() {
         HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
         RecyclerView reviews = openReviews(home);
-        TestSupport.rowWith(reviews, "Great coffee and friendly staff.").findViewById(R.id.txtTotalLikes).performClick();
+        TestSupport.tap(TestSupport.rowWith(reviews, "Great coffee and friendly staff.").findViewById(R.id.txtTotalLikes));
         LikedActivity likes = Robolectric.buildActivity(LikedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         List<List<String>> rows = TestSupport.rowsOf(likes.findViewById(R.id.recyclerView));
         assertTrue(rows.contains(List.of("Tanvir Hasan")));

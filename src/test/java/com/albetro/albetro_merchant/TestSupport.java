@@ -217,9 +217,15 @@ public final class TestSupport {
         return rowsOf(list);
     }
 
-    /** Clicks a view after more than a second, as a person would, so single-click guards let it through. */
+    /**
+     * Clicks a view after more than a second, as a person would, so single-click guards let it through;
+     * fails when a person could not see it.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not visible: " + view);
+        }
         view.performClick();
     }
 }
