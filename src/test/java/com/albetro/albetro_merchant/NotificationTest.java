@@ -117,7 +117,8 @@ public class NotificationTest {
         controller.pause().resume();
 
         MerchantMessagingService service = Robolectric.buildService(MerchantMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(Map.of("title", "New review", "message", "Ayesha Rahman reviewed your business.")));
+        service.onMessageReceived(new RemoteMessage.Builder("push-service")
+                .setData(Map.of("title", "New review", "message", "Ayesha Rahman reviewed your business.")).build());
         idleUntil(() -> true);
         assertEquals(String.valueOf(before + 1), badge.getText().toString());
 
