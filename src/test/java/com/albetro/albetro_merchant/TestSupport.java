@@ -2,13 +2,19 @@ package com.albetro.albetro_merchant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -79,11 +85,84 @@ public final class TestSupport {
 
     /**
      * Lets the requests of the test before finish and their callbacks run, so that none of them
-     * writes into this test's preferences.
+     * writes into this test's preferences; then checks the lists of the screens this test opens.
      */
     public static void settle() {
         OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
         idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (checked != RuntimeEnvironment.getApplication()) {
+            checked = RuntimeEnvironment.getApplication();
+            checked.registerActivityLifecycleCallbacks(new ListCheck());
+        }
+    }
+
+    private static Application checked;
+
+    /**
+     * Watches each list as its screen is made, before any reply can reach it, and fails the test
+     * when its adapter is told of inserted rows that it does not hold.
+     */
+    static final class ListCheck extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPostCreated(Activity activity, Bundle state) {
+            watch(activity.getWindow().getDecorView());
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+            }
+        }
+
+        @Override
+        public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+            watch(view);
+        }
+
+        static void watch(View view) {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int start, int count) {
+                        if (start < 0 || start + count > adapter.getItemCount()) {
+                            throw new AssertionError("rows " + start + " to " + (start + count - 1)
+                                    + " inserted, but the list holds " + adapter.getItemCount());
+                        }
+                    }
+                });
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    watch(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /** Logs in at the backend as the app does and stores the session, so the app starts logged in. */

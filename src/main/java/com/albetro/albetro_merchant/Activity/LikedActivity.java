@@ -162,8 +162,9 @@ public class LikedActivity extends AppCompatActivity {
                 try {
                     // A null body or null likes list throws NullPointerException here, which is
                     // caught below and shown as error text.
+                    int positionStart = likeList.size();
                     likeList.addAll(response.body().getLikes());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), likeList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, likeList.size() - positionStart);
 
                     // The parameter shadows the field, so the outer field is named explicitly. The
                     // server's page number replaces the requested one.
@@ -212,8 +213,9 @@ public class LikedActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<ReviewLikeResponse> call, @NonNull Response<ReviewLikeResponse> response) {
                 loading_view.setVisibility(View.GONE);
                 try {
+                    int positionStart = likeList.size();
                     likeList.addAll(response.body().getLikes());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), likeList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, likeList.size() - positionStart);
 
                     LikedActivity.this.current_page = response.body().getCurrent_page();
                     LikedActivity.this.last_page = response.body().getLast_page();

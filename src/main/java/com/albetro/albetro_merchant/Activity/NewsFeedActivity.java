@@ -190,10 +190,11 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
                 // Retrofit returns a null body for non-2xx responses, so the NullPointerException
                 // catch turns those into the error toast.
                 try {
+                    int positionStart = feeds.size();
                     feeds.addAll(response.body().getPosts());
                     mAdapter.notifyItemRangeInserted(
-                            mAdapter.getItemCount(),
-                            feeds.size()
+                            positionStart,
+                            feeds.size() - positionStart
                     );
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
@@ -242,10 +243,11 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 methods.stopShimmer(mShimmerContainer);
                 try {
+                    int positionStart = feeds.size();
                     feeds.addAll(response.body().getPosts());
                     mAdapter.notifyItemRangeInserted(
-                            mAdapter.getItemCount(),
-                            feeds.size()
+                            positionStart,
+                            feeds.size() - positionStart
                     );
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
@@ -329,10 +331,11 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 methods.stopShimmer(mShimmerContainer);
                 try {
+                    int positionStart = feeds.size();
                     feeds.addAll(response.body().getPosts());
                     mAdapter.notifyItemRangeInserted(
-                            mAdapter.getItemCount(),
-                            feeds.size()
+                            positionStart,
+                            feeds.size() - positionStart
                     );
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();

@@ -168,11 +168,12 @@ public class PostLikedActivity extends AppCompatActivity {
 
                 try {
                     // add to list
+                    int positionStart = likeList.size();
                     if (response.body() != null)
                         likeList.addAll(response.body().getLikes());
 
                     // notify adapter
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), likeList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, likeList.size() - positionStart);
                     // Paging continues from the page number the server reports, not the page that
                     // was requested.
                     PostLikedActivity.this.current_page = response.body().getCurrent_page();
@@ -228,11 +229,12 @@ public class PostLikedActivity extends AppCompatActivity {
                 loading_view.setVisibility(View.GONE);
 
                 try {
+                    int positionStart = likeList.size();
                     if (response.body() != null)
                         likeList.addAll(response.body().getLikes());
 
                     // notify adapter
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), likeList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, likeList.size() - positionStart);
                     PostLikedActivity.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();

@@ -175,8 +175,9 @@ public class ContinueTransactionFragmentV2 extends Fragment {
                 try {
                     // A null body or offer list throws here and is caught below, showing the error
                     // text.
+                    int positionStart = offers.size();
                     offers.addAll(response.body().getCustomer_offers());
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), offers.size());
+                    adapter.notifyItemRangeInserted(positionStart, offers.size() - positionStart);
 
                     // The page number the server returns replaces the one that was requested.
                     ContinueTransactionFragmentV2.this.current_page = response.body().getCurrent_page();
@@ -245,8 +246,9 @@ public class ContinueTransactionFragmentV2 extends Fragment {
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
                 methods.stopShimmer(mShimmerContainer);
                 try {
+                    int positionStart = offers.size();
                     offers.addAll(response.body().getCustomer_offers());
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), offers.size());
+                    adapter.notifyItemRangeInserted(positionStart, offers.size() - positionStart);
 
                     ContinueTransactionFragmentV2.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();

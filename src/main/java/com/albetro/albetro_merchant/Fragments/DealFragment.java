@@ -173,8 +173,9 @@ public class DealFragment extends Fragment {
                         // Retrofit gives a null body for non-2xx responses, so dereferencing it
                         // lands in the NullPointerException catch below and shows the error text.
                         try {
+                            int positionStart = deals.size();
                             deals.addAll(response.body().getDeals());
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), deals.size());
+                            adapter.notifyItemRangeInserted(positionStart, deals.size() - positionStart);
 
                             current_page = response.body().getCurrent_page();
                             last_page = response.body().getLast_page();
@@ -217,8 +218,9 @@ public class DealFragment extends Fragment {
                     public void onResponse(Call<DealsResponse> call, Response<DealsResponse> response) {
                         methods.stopShimmer(mShimmerContainer);
                         try {
+                            int positionStart = deals.size();
                             deals.addAll(response.body().getDeals());
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), deals.size());
+                            adapter.notifyItemRangeInserted(positionStart, deals.size() - positionStart);
 
                             current_page = response.body().getCurrent_page();
                             last_page = response.body().getLast_page();

@@ -237,9 +237,10 @@ public class DealTransactionFragment extends Fragment {
                 // NullPointerException lands in the catch block and shows the error text.
                 try {
                     //Get The Transactions List From the Response
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getDealTransactions());
                     //Notifying Adapter to the Changes that has been made in Data Set
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
                     //Storing Current Page of Current Response
                     DealTransactionFragment.this.current_page = response.body().getCurrent_page();
                     //Storing Last Page From Current Response
@@ -291,9 +292,10 @@ public class DealTransactionFragment extends Fragment {
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     //Get The Transactions List From the Response
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getDealTransactions());
                     //Notifying Adapter to the Changes that has been made in Data Set
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
                     //Storing Current Page of Current Response
                     DealTransactionFragment.this.current_page = response.body().getCurrent_page();
                     //Storing Last Page From Current Response

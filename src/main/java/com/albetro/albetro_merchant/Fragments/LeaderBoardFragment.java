@@ -258,8 +258,9 @@ public class LeaderBoardFragment extends Fragment {
                     // onCreateView and onResume can each start a first-page request. Items are
                     // added only while the list is empty, so just one response fills it.
                     if (mList.size() < 1) {
+                        int positionStart = mList.size();
                         mList.addAll(response.body().getLeaderboard().getLeaderboard_response());
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                        mAdapter.notifyItemRangeInserted(positionStart, mList.size() - positionStart);
                     }
                     // Page numbers come from the server reply, not from the requested page.
                     current_page = response.body().getLeaderboard().getCurrent_page();
@@ -330,8 +331,9 @@ public class LeaderBoardFragment extends Fragment {
                 try {
                     total_size = response.body().getLeaderboard().getTotal();
                     // Items are appended in server order with no duplicate check.
+                    int positionStart = mList.size();
                     mList.addAll(response.body().getLeaderboard().getLeaderboard_response());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, mList.size() - positionStart);
                     current_page = response.body().getLeaderboard().getCurrent_page();
                     last_page = response.body().getLeaderboard().getLast_page();
                     visibleThreshold = response.body().getLeaderboard().getPer_page();

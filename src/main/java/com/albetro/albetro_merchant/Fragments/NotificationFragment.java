@@ -212,9 +212,10 @@ public class NotificationFragment extends Fragment {
                 // the paging fields left unchanged.
                 try {
 
+                    int positionStart = notificationList.size();
                     notificationList.addAll(response.body().getNotifications());
                     notificationAdapter.notifyItemRangeInserted(
-                            notificationAdapter.getItemCount(), notificationList.size());
+                            positionStart, notificationList.size() - positionStart);
                     NotificationFragment.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();
@@ -264,9 +265,10 @@ public class NotificationFragment extends Fragment {
                 methods.stopShimmer(mShimmerContainer);
                 try {
 
+                    int positionStart = notificationList.size();
                     notificationList.addAll(response.body().getNotifications());
                     notificationAdapter.notifyItemRangeInserted(
-                            notificationAdapter.getItemCount(), notificationList.size());
+                            positionStart, notificationList.size() - positionStart);
                     NotificationFragment.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();

@@ -160,9 +160,10 @@ public class OffersFragment extends Fragment {
                 // Only a NullPointerException is handled: a missing body or offer list puts the
                 // error text in txtInfo and leaves the paging fields unchanged.
                 try {
+                    int positionStart = offers.size();
                     offers.addAll(response.body().getCustomer_offers());
                     adapter.notifyItemRangeInserted(
-                            adapter.getItemCount(), offers.size());
+                            positionStart, offers.size() - positionStart);
                     OffersFragment.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();
@@ -208,9 +209,10 @@ public class OffersFragment extends Fragment {
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
                 methods.stopShimmer(mShimmerContainer);
                 try {
+                    int positionStart = offers.size();
                     offers.addAll(response.body().getCustomer_offers());
                     adapter.notifyItemRangeInserted(
-                            adapter.getItemCount(), offers.size());
+                            positionStart, offers.size() - positionStart);
                     OffersFragment.this.current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();

@@ -175,8 +175,9 @@ public class ReviewFragment extends Fragment {
                         try {
                             // A null body throws here. The catch turns that into an error toast
                             // and leaves firstTimeLoaded unchanged.
+                            int positionStart = reviewList.size();
                             reviewList.addAll(response.body().getReviews());
-                            mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), reviewList.size());
+                            mAdapter.notifyItemRangeInserted(positionStart, reviewList.size() - positionStart);
 
                             current_page = response.body().getCurrent_page();
                             last_page = response.body().getLast_page();
@@ -231,8 +232,9 @@ public class ReviewFragment extends Fragment {
                         try {
                             // A null body throws and is caught below. The list and paging fields
                             // keep their previous values.
+                            int positionStart = reviewList.size();
                             reviewList.addAll(response.body().getReviews());
-                            mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), reviewList.size());
+                            mAdapter.notifyItemRangeInserted(positionStart, reviewList.size() - positionStart);
 
                             current_page = response.body().getCurrent_page();
                             last_page = response.body().getLast_page();
@@ -528,8 +530,9 @@ public class ReviewFragment extends Fragment {
                     public void onResponse(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Response<ReviewResponse> response) {
                         methods.cancelProgressDialog(pd);
                         try {
+                            int positionStart = reviewList.size();
                             reviewList.addAll(response.body().getReviews());
-                            mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), reviewList.size());
+                            mAdapter.notifyItemRangeInserted(positionStart, reviewList.size() - positionStart);
 
                             current_page = response.body().getCurrent_page();
                             last_page = response.body().getLast_page();

@@ -160,9 +160,10 @@ public class RewardHistoryFragment extends Fragment {
                 try {
                     // A null body, which Retrofit gives for a non-2xx response, throws
                     // NullPointerException here. It is caught below to show the error text.
+                    int positionStart = pointPrizeRequests.size();
                     pointPrizeRequests.addAll(Objects.requireNonNull(response.body()).getScanner_prizes());
                     total_size = Objects.requireNonNull(response.body()).getTotal();
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), pointPrizeRequests.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, pointPrizeRequests.size() - positionStart);
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     // The page size is also the scroll-ahead distance, so the next page is
@@ -211,8 +212,9 @@ public class RewardHistoryFragment extends Fragment {
             public void onResponse(@NonNull Call<PointPrizeRequestResponse> call, @NonNull Response<PointPrizeRequestResponse> response) {
                 loadingView.setVisibility(View.GONE);
                 try {
+                    int positionStart = pointPrizeRequests.size();
                     pointPrizeRequests.addAll(Objects.requireNonNull(response.body()).getScanner_prizes());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), pointPrizeRequests.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, pointPrizeRequests.size() - positionStart);
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
                     visibleThreshold = response.body().getPer_page();

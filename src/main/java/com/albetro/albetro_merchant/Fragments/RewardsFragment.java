@@ -203,8 +203,9 @@ public class RewardsFragment extends Fragment {
                 try {
                     // A missing body or reward list throws NullPointerException here, and the
                     // catch shows the error text instead.
+                    int positionStart = rewardList.size();
                     rewardList.addAll(response.body().getBranch_rewards());
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), rewardList.size());
+                    adapter.notifyItemRangeInserted(positionStart, rewardList.size() - positionStart);
 
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();
@@ -299,8 +300,9 @@ public class RewardsFragment extends Fragment {
                 methods.stopShimmer(mShimmerContainer);
 
                 try {
+                    int positionStart = rewardList.size();
                     rewardList.addAll(response.body().getBranch_rewards());
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), rewardList.size());
+                    adapter.notifyItemRangeInserted(positionStart, rewardList.size() - positionStart);
 
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();

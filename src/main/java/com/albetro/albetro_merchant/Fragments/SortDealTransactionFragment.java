@@ -244,8 +244,9 @@ public class SortDealTransactionFragment extends Fragment {
                 try {
                     // Retrofit's body() is null for a non-2xx response. The resulting
                     // NullPointerException is caught below and shown as the error text.
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getDealTransactions());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
 
                     // Paging bounds come from the server, and per_page becomes the scroll
                     // threshold.
@@ -296,8 +297,9 @@ public class SortDealTransactionFragment extends Fragment {
             public void onResponse(Call<DealTransactionResponse> call, Response<DealTransactionResponse> response) {
                 methods.stopShimmer(mShimmerContainer);
                 try {
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getDealTransactions());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
 
                     current_page = response.body().getCurrent_page();
                     last_page = response.body().getLast_page();

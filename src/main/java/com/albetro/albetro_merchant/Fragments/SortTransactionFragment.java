@@ -216,8 +216,9 @@ public class SortTransactionFragment extends Fragment {
                 // A non-2xx response has a null body. The NullPointerException from that is caught
                 // and shown as the error text.
                 try {
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getTransactionHistoryResponse().getTransactions());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
                     // current_page, last_page and per_page all come from the server reply, not
                     // from the page requested.
                     current_page = response.body().getTransactionHistoryResponse().getCurrent_page();
@@ -269,8 +270,9 @@ public class SortTransactionFragment extends Fragment {
                 methods.stopShimmer(mShimmerContainer);
                 methods.cancelProgressDialog(pd);
                 try {
+                    int positionStart = transactions.size();
                     transactions.addAll(response.body().getTransactionHistoryResponse().getTransactions());
-                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), transactions.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, transactions.size() - positionStart);
                     current_page = response.body().getTransactionHistoryResponse().getCurrent_page();
                     last_page = response.body().getTransactionHistoryResponse().getLast_page();
                     visibleThreshold = response.body().getTransactionHistoryResponse().getPer_page();
