@@ -96,6 +96,17 @@ public class CheckoutTest {
     }
 
     @Test
+    public void turningTheDeviceOnTheOffersComesBackToHome() {
+        HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        openOffersOf(home, GOLD);
+        HomeActivity turned = TestSupport.turn();
+        TextView name = turned.findViewById(R.id.txtUserName);
+        idleUntil(() -> name.getText().length() > 0);
+        assertTrue(turned.findViewById(R.id.my_app_bar).isShown());
+        assertNull(turned.findViewById(R.id.txtCustomerID));
+    }
+
+    @Test
     public void aBranchWithAnExpiredContractCannotScan() {
         HomeActivity home = TestSupport.home("01711000004", "4444");
         TestSupport.alert().dismiss();

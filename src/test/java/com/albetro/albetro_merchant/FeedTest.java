@@ -213,5 +213,12 @@ public class FeedTest {
         idleUntil(() -> dialogMessage().startsWith("We got your request."));
         assertNotNull(TestSupport.rows("offer_requests").stream()
                 .filter(r -> r.get("comment").getAsString().equals("A lunch offer on weekdays, please.")).findFirst().orElse(null));
+
+        TestSupport.alert().dismiss();
+        home.findViewById(R.id.btnOfferRequest).performClick();
+        dialog = (AlertDialog) TestSupport.alert();
+        ((EditText) dialog.findViewById(R.id.edtEmail)).setText("   ");
+        AlertDialog blank = dialog;
+        TestSupport.closeBeforeReplies(() -> blank.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
     }
 }

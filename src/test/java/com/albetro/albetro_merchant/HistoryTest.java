@@ -154,8 +154,13 @@ public class HistoryTest {
                 .filter(v -> v.has("redeemed_at") && v.get("redeemed_at").getAsString().startsWith(prefix)).count();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(deals) != null
                 && home.getSupportFragmentManager().findFragmentByTag(deals).getView() != null);
-        RecyclerView dealList = home.getSupportFragmentManager().findFragmentByTag(deals).getView().findViewById(R.id.recycleView);
-        assertEquals(redeemed, TestSupport.scrollAll(dealList, (int) redeemed).size());
+        View dealMonth = home.getSupportFragmentManager().findFragmentByTag(deals).getView();
+        assertEquals(redeemed, TestSupport.scrollAll(dealMonth.findViewById(R.id.recycleView), (int) redeemed).size());
+
+        TestSupport.tap(dealMonth.findViewById(R.id.btnBack));
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(deals) == null);
+        TestSupport.tap(home.findViewById(R.id.btnSort));
+        TestSupport.closeBeforeReplies(() -> pickMonth(0, 2018));
     }
 
     @Test
@@ -172,6 +177,14 @@ public class HistoryTest {
         assertEquals("৳" + (coupons * 250 - 250), ((TextView) home.findViewById(R.id.txtTotalDue)).getText().toString());
         home.findViewById(R.id.btnCashCouponsHelp).performClick();
         assertEquals(home.getString(R.string.cashCouponsdHelp), dialogMessage());
+    }
+
+    @Test
+    public void historyScreensClosedBeforeTheirRepliesTakeThemQuietly() {
+        HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        TestSupport.closeBeforeReplies(() -> home.findViewById(R.id.btnCouponHistory).performClick());
+        HomeActivity noTransactions = TestSupport.home("01711000005", "5555");
+        TestSupport.closeBeforeReplies(() -> TestSupport.tap(noTransactions.findViewById(R.id.btnTransaction)));
     }
 
     @Test

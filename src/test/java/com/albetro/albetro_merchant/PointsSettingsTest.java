@@ -115,6 +115,20 @@ public class PointsSettingsTest {
     }
 
     @Test
+    public void pointScreensClosedBeforeTheirRepliesTakeThemQuietly() {
+        HomeActivity points = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        TestSupport.closeBeforeReplies(() -> points.findViewById(R.id.btnPoints).performClick());
+        HomeActivity settings = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        TestSupport.closeBeforeReplies(() -> settings.findViewById(R.id.card_profile).performClick());
+        HomeActivity history = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        openPoints(history);
+        TestSupport.closeBeforeReplies(() -> history.findViewById(R.id.btnHistory).performClick());
+        HomeActivity prize = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        View movie = TestSupport.rowWith(openPoints(prize), "Movie ticket");
+        TestSupport.closeBeforeReplies(() -> movie.findViewById(R.id.btnPoints).performClick());
+    }
+
+    @Test
     public void settingsShowTheProfileAndReachSupport() {
         HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
         List<String> texts = TestSupport.texts(settings(home));

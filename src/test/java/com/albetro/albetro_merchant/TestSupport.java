@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +26,11 @@ import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 import com.albetro.albetro_merchant.REST.ApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -209,14 +213,56 @@ public final class TestSupport {
         return list;
     }
 
+    private static ActivityController<HomeActivity> home;
+
     /** Logs in at the backend and opens Home, once the user has arrived through the push token. */
     public static HomeActivity home(String phone, String pin) {
         loggedInAs(phone, pin);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = TestSupport.home.get();
         TextView points = home.findViewById(R.id.txtRewardPoint);
         idleUntil(() -> points.getText().length() > 0 && home.findViewById(R.id.txtUserName) != null
                 && ((TextView) home.findViewById(R.id.txtUserName)).getText().length() > 0);
         return home;
+    }
+
+    /** Turns the device: Home is made anew from its saved state. */
+    public static HomeActivity turn() {
+        home.recreate();
+        return home.get();
+    }
+
+    /**
+     * Opens a screen of Home and closes Home, as the system does when the device turns, while the
+     * screen waits for its first reply; then lets the replies come to the screen that is gone.
+     */
+    public static void closeBeforeReplies(Runnable open) {
+        settle();
+        open.run();
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        // Lays the screen out, as its first frame would, so that the pages it holds send their requests.
+        View screen = home.get().getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        // Runs what the screen has posted for itself, such as a request sent once the push token is
+        // there, up to the first reply.
+        while (!shadowOf(Looper.getMainLooper()).isIdle() && !String.valueOf(next().getCallback()).startsWith("retrofit2.")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home.pause().stop().destroy();
+        settle();
+    }
+
+    /** The message that the main looper runs next. */
+    static Message next() {
+        try {
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            head.setAccessible(true);
+            return (Message) head.get(Looper.getMainLooper().getQueue());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The message of the dialog shown last, once one shows. */

@@ -252,9 +252,9 @@ public class HomeActivity extends AppCompatActivity {
         fabScan.show();
     }
 
-    //hide top bar
+    //hide top bar; screens restored after a turn ask for it before this screen has its views
     public void hideTopbar() {
-        myAppBar.setVisibility(View.GONE);
+        if (myAppBar != null) myAppBar.setVisibility(View.GONE);
     }
 
     //show top bar // to be used to restore the top bar visibility

@@ -130,6 +130,7 @@ public class CashCouponFragment extends Fragment {
                                    Response<BranchPaymentStatus> response) {
                 // Cancel first so every response code and the failure path close the dialog.
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 switch (response.code()) {
                     case 200:
 
@@ -160,6 +161,7 @@ public class CashCouponFragment extends Fragment {
             @Override
             public void onFailure(Call<BranchPaymentStatus> call, Throwable t) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if (t instanceof IOException) {
                     // Only network errors offer RETRY, which re-runs the request without showing a
                     // new progress dialog.
@@ -261,6 +263,7 @@ public class CashCouponFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Drop the reference so the activity isn't held after detaching.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

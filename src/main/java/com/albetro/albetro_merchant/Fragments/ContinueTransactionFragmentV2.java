@@ -171,6 +171,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         call.enqueue(new Callback<PartnerOffers>() {
             @Override
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     // A null body or offer list throws here and is caught below, showing the error
@@ -199,6 +200,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerOffers> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     Snackbar snackbar = methods.showInternetSnackBar();
@@ -244,6 +246,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         call.enqueue(new Callback<PartnerOffers>() {
             @Override
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     int positionStart = offers.size();
@@ -266,6 +269,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerOffers> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     Snackbar snackbar = methods.showInternetSnackBar();
@@ -331,6 +335,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
     @Override
     public void onDetach() {
         // Cleared so the fragment keeps no reference to a host it has left.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
         super.onDetach();
     }

@@ -169,6 +169,7 @@ public class DealFragment extends Fragment {
                 .enqueue(new Callback<DealsResponse>() {
                     @Override
                     public void onResponse(Call<DealsResponse> call, Response<DealsResponse> response) {
+                        if (mActivity == null) return;
                         methods.stopShimmer(mShimmerContainer);
                         // Retrofit gives a null body for non-2xx responses, so dereferencing it
                         // lands in the NullPointerException catch below and shows the error text.
@@ -196,6 +197,7 @@ public class DealFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<DealsResponse> call, Throwable t) {
+                        if (mActivity == null) return;
                         methods.stopShimmer(mShimmerContainer);
                         if (t instanceof IOException) {
                             // Network failures offer a retry of the same page; any other failure
@@ -216,6 +218,7 @@ public class DealFragment extends Fragment {
                 .enqueue(new Callback<DealsResponse>() {
                     @Override
                     public void onResponse(Call<DealsResponse> call, Response<DealsResponse> response) {
+                        if (mActivity == null) return;
                         methods.stopShimmer(mShimmerContainer);
                         try {
                             int positionStart = deals.size();
@@ -238,6 +241,7 @@ public class DealFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<DealsResponse> call, Throwable t) {
+                        if (mActivity == null) return;
                         methods.stopShimmer(mShimmerContainer);
                         if (t instanceof IOException) {
                             methods.showInternetSnackBar().setAction("RETRY", v -> getNextAllPartnerDeals(page));
@@ -352,6 +356,7 @@ public class DealFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so that a detached fragment does not keep a reference to the activity.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }

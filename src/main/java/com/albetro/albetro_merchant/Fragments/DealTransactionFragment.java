@@ -230,6 +230,7 @@ public class DealTransactionFragment extends Fragment {
         callbackCall.enqueue(new Callback<DealTransactionResponse>() {
             @Override
             public void onResponse(Call<DealTransactionResponse> call, Response<DealTransactionResponse> response) {
+                if (mActivity == null) return;
 
                 methods.stopShimmer(mShimmerContainer);
 
@@ -263,6 +264,7 @@ public class DealTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DealTransactionResponse> call, Throwable t) {
+                if (mActivity == null) return;
 
                 methods.stopShimmer(mShimmerContainer);
 
@@ -289,6 +291,7 @@ public class DealTransactionFragment extends Fragment {
         callbackCall.enqueue(new Callback<DealTransactionResponse>() {
             @Override
             public void onResponse(Call<DealTransactionResponse> call, Response<DealTransactionResponse> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     //Get The Transactions List From the Response
@@ -315,6 +318,7 @@ public class DealTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DealTransactionResponse> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar()
@@ -364,6 +368,7 @@ public class DealTransactionFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so the detached activity is not kept.
+        // Replies that come after this find it null and are dropped.
         mActivity =null;
     }
 

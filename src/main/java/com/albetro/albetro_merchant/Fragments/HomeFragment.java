@@ -308,6 +308,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
 
                     @Override
                     public void onFailure(@NonNull Call<HomeMetrics> call, @NonNull Throwable t) {
+                        if (mActivity == null) return;
                         if (t instanceof IOException)
                             methods.showInternetSnackBar().setAction("RETRY", v -> getHomeMetrics());
                         else
@@ -347,6 +348,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
                     @Override
                     public void onFailure(@NonNull Call<List<TopTransactor>> call, @NonNull Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         if (t instanceof IOException) {
                             methods.showInternetSnackBar().setAction("RETRY", v -> {
                                 // Retry reopens the progress dialog because the request will
@@ -474,6 +476,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
         super.onDetach();
         // Cleared so the null checks in click handlers and lazy lookups do not use a departed
         // activity.
+        // Replies that need it and come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -252,6 +252,7 @@ public class LeaderBoardFragment extends Fragment {
         call.enqueue(new Callback<LeaderBoardResponse>() {
             @Override
             public void onResponse(@NonNull Call<LeaderBoardResponse> call, @NonNull Response<LeaderBoardResponse> response) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 try {
                     total_size = response.body().getLeaderboard().getTotal();
@@ -284,6 +285,7 @@ public class LeaderBoardFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<LeaderBoardResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
 
                 // Retrofit reports connection failures as IOException. These get a retry of the
@@ -327,6 +329,7 @@ public class LeaderBoardFragment extends Fragment {
         call.enqueue(new Callback<LeaderBoardResponse>() {
             @Override
             public void onResponse(@NonNull Call<LeaderBoardResponse> call, @NonNull Response<LeaderBoardResponse> response) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 try {
                     total_size = response.body().getLeaderboard().getTotal();
@@ -352,6 +355,7 @@ public class LeaderBoardFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<LeaderBoardResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
 
                 if (t instanceof IOException) {
@@ -377,6 +381,7 @@ public class LeaderBoardFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -123,6 +123,7 @@ public class ManageFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<RequestWish> call, @NonNull Response<RequestWish> response) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 // Only status 200 counts as success. Any other code, even another 2xx, shows the
                 // error toast.
                 if (response.code() == 200) {
@@ -135,6 +136,7 @@ public class ManageFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<RequestWish> call, @NonNull Throwable t) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if (t instanceof IOException) {
                     // Retry only when the user asks for it
                     methods.showInternetSnackBar().setAction("RETRY", v -> createOfferRequest(offerRequest));
@@ -156,6 +158,7 @@ public class ManageFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -204,6 +204,7 @@ public class NotificationFragment extends Fragment {
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(@NonNull Call<NotificationResponse> call, @NonNull Response<NotificationResponse> response) {
+                if (mActivity == null) return;
 
                 // Stopped before parsing, so a response that cannot be read does not leave the
                 // shimmer running.
@@ -236,6 +237,7 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<NotificationResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // An IOException is a network failure, so the snackbar retries the same page; any
                 // other failure only shows a toast.
@@ -261,6 +263,7 @@ public class NotificationFragment extends Fragment {
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(@NonNull Call<NotificationResponse> call, @NonNull Response<NotificationResponse> response) {
+                if (mActivity == null) return;
 
                 methods.stopShimmer(mShimmerContainer);
                 try {
@@ -287,6 +290,7 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<NotificationResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar().setAction("RETRY", view -> getNextAllnotifications(current_page));
@@ -327,6 +331,7 @@ public class NotificationFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Drops the host reference once the fragment is detached.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }

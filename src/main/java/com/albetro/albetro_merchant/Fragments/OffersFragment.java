@@ -156,6 +156,7 @@ public class OffersFragment extends Fragment {
         call.enqueue(new Callback<PartnerOffers>() {
             @Override
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // Only a NullPointerException is handled: a missing body or offer list puts the
                 // error text in txtInfo and leaves the paging fields unchanged.
@@ -182,6 +183,7 @@ public class OffersFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerOffers> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // A network failure offers a retry of the same page; any other failure only shows
                 // a toast.
@@ -207,6 +209,7 @@ public class OffersFragment extends Fragment {
         call.enqueue(new Callback<PartnerOffers>() {
             @Override
             public void onResponse(@NonNull Call<PartnerOffers> call, @NonNull Response<PartnerOffers> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     int positionStart = offers.size();
@@ -229,6 +232,7 @@ public class OffersFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerOffers> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar().setAction("RETRY", view -> getNextAllPartnerOffers(current_page));
@@ -308,6 +312,7 @@ public class OffersFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Drops the host reference once the fragment is detached.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }

@@ -125,6 +125,10 @@ public class PointsBalanceFragment extends Fragment {
                     .enqueue(new Callback<BranchUserResponse>() {
                         @Override
                         public void onResponse(Call<BranchUserResponse> call, Response<BranchUserResponse> response) {
+                            if (mActivity == null) {
+                                methods.cancelProgressDialog(pd);
+                                return;
+                            }
                             if (response.code() == 200) {
                                 if (response.body() != null) {
                                     setData(response.body().getUser());
@@ -140,6 +144,7 @@ public class PointsBalanceFragment extends Fragment {
                         @Override
                         public void onFailure(Call<BranchUserResponse> call, Throwable t) {
                             methods.cancelProgressDialog(pd);
+                            if (mActivity == null) return;
                             if(t instanceof IOException)
                             {
                                 // RETRY repeats only the user request with the same push token; it
@@ -173,6 +178,7 @@ public class PointsBalanceFragment extends Fragment {
             @Override
             public void onResponse(Call<List<PointPrize>> call, Response<List<PointPrize>> response) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if (response.code() == 200) {
                     // The contents are replaced, not appended, so repeated refreshes don't
                     // duplicate prizes.
@@ -192,6 +198,7 @@ public class PointsBalanceFragment extends Fragment {
             @Override
             public void onFailure(Call<List<PointPrize>> call, Throwable t) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if(t instanceof IOException)
                 {
                     methods.showInternetSnackBar().setAction("RETRY", v -> {
@@ -242,6 +249,7 @@ public class PointsBalanceFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so the detached fragment no longer holds the activity.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }

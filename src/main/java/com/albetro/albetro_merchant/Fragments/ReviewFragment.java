@@ -172,6 +172,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Response<ReviewResponse> response) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         try {
                             // A null body throws here. The catch turns that into an error toast
                             // and leaves firstTimeLoaded unchanged.
@@ -203,6 +204,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         // Only network errors (IOException) offer a retry. Any other failure just
                         // shows an error toast.
                         if (t instanceof IOException) {
@@ -229,6 +231,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Response<ReviewResponse> response) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         try {
                             // A null body throws and is caught below. The list and paging fields
                             // keep their previous values.
@@ -257,6 +260,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         if (t instanceof IOException) {
                             // The retry shows the progress dialog again, because it was cancelled
                             // above, and repeats the same page.
@@ -404,6 +408,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<String> call, @NonNull Response<String> response) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         // Only HTTP 200 counts as success. The local comment is removed and that
                         // row redrawn, and the body text is shown as the message.
                         if (response.code() == 200) {
@@ -417,6 +422,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<String> call, @NonNull Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         if (t instanceof IOException) {
                             methods.showInternetSnackBar().setAction("Retry", v -> {
                                         pd = methods.showProgressDialog();
@@ -487,6 +493,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ReviewComments> call, Response<ReviewComments> response) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         try {
                             // The local comment is replaced with the one the server returned, then
                             // only that row is redrawn.
@@ -501,6 +508,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ReviewComments> call, Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         if (t instanceof IOException) {
                             methods.showInternetSnackBar().setAction("Retry", v -> editReply(reviews, pos, reply));
                         } else {
@@ -529,6 +537,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Response<ReviewResponse> response) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         try {
                             int positionStart = reviewList.size();
                             reviewList.addAll(response.body().getReviews());
@@ -550,6 +559,7 @@ public class ReviewFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<ReviewResponse> call, @NonNull Throwable t) {
                         methods.cancelProgressDialog(pd);
+                        if (mActivity == null) return;
                         if (t instanceof IOException) {
                             methods.showInternetSnackBar().setAction("Retry", v -> getNextAllReviewsData(page_number));
                         } else {
@@ -585,6 +595,7 @@ public class ReviewFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Dropped on detach so the fragment does not keep the activity alive.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }

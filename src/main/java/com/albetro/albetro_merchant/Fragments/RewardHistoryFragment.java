@@ -156,6 +156,7 @@ public class RewardHistoryFragment extends Fragment {
         call.enqueue(new Callback<PointPrizeRequestResponse>() {
             @Override
             public void onResponse(@NonNull Call<PointPrizeRequestResponse> call, @NonNull Response<PointPrizeRequestResponse> response) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 try {
                     // A null body, which Retrofit gives for a non-2xx response, throws
@@ -187,6 +188,7 @@ public class RewardHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PointPrizeRequestResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 // IOException means no response arrived. The retry asks for the same page again.
                 if (t instanceof IOException) {
@@ -210,6 +212,7 @@ public class RewardHistoryFragment extends Fragment {
         call.enqueue(new Callback<PointPrizeRequestResponse>() {
             @Override
             public void onResponse(@NonNull Call<PointPrizeRequestResponse> call, @NonNull Response<PointPrizeRequestResponse> response) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 try {
                     int positionStart = pointPrizeRequests.size();
@@ -230,6 +233,7 @@ public class RewardHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PointPrizeRequestResponse> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar().setAction("RETRY", view -> getNextAllPrizeHistoryData(page));
@@ -296,6 +300,7 @@ public class RewardHistoryFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so a detached fragment no longer holds the activity.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -129,6 +129,7 @@ public class RewardRedemptionFragment extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<BranchUserResponse> call, @NonNull Response<BranchUserResponse> response) {
                     methods.cancelProgressDialog(pd);
+                    if (mActivity == null) return;
                     // Any status other than 200 shows the server error, then logs out once that
                     // alert is dismissed.
                     switch (response.code()) {
@@ -145,6 +146,7 @@ public class RewardRedemptionFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<BranchUserResponse> call, @NonNull Throwable t) {
                     methods.cancelProgressDialog(pd);
+                    if (mActivity == null) return;
                     if (t instanceof IOException) {
                         // The retry resends the same token without showing the progress dialog
                         // again.
@@ -213,6 +215,7 @@ public class RewardRedemptionFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<PointPrizeRequest> call, @NonNull Response<PointPrizeRequest> response) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if (response.code() == 200) {
                     // The back stack is popped and HomeActivity refreshes scanner data only after
                     // the success alert is dismissed, and only while a fragment manager is still
@@ -232,6 +235,7 @@ public class RewardRedemptionFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<PointPrizeRequest> call, @NonNull Throwable t) {
                 methods.cancelProgressDialog(pd);
+                if (mActivity == null) return;
                 if (t instanceof IOException) {
                     // The retry reuses the note captured at the last click.
                     methods.showInternetSnackBar().setAction("RETRY", view -> requestScanPrize());
@@ -254,6 +258,7 @@ public class RewardRedemptionFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

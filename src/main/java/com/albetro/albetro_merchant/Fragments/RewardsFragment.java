@@ -151,6 +151,7 @@ public class RewardsFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PaymentInfo> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 // An IOException means the request never got a reply, so a retry snackbar is
                 // offered. Any other failure only gets a toast.
                 if (t instanceof IOException) {
@@ -199,6 +200,7 @@ public class RewardsFragment extends Fragment {
         call.enqueue(new Callback<PartnerRewards>() {
             @Override
             public void onResponse(@NonNull Call<PartnerRewards> call, @NonNull Response<PartnerRewards> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     // A missing body or reward list throws NullPointerException here, and the
@@ -227,6 +229,7 @@ public class RewardsFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerRewards> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
 
                 if (t instanceof IOException) {
@@ -297,6 +300,7 @@ public class RewardsFragment extends Fragment {
         call.enqueue(new Callback<PartnerRewards>() {
             @Override
             public void onResponse(@NonNull Call<PartnerRewards> call, @NonNull Response<PartnerRewards> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
 
                 try {
@@ -319,6 +323,7 @@ public class RewardsFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<PartnerRewards> call, @NonNull Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
 
                 if (t instanceof IOException) {
@@ -360,6 +365,7 @@ public class RewardsFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // The activity reference is dropped on detach so the fragment doesn't keep it.
+        // Replies that need it and come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -177,6 +177,7 @@ public class SettingsFragment extends Fragment {
                 @Override
                 public void onResponse(Call<BranchUserResponse> call, Response<BranchUserResponse> response) {
                     methods.cancelProgressDialog(pd);
+                    if (mActivity == null) return;
                     int code = response.code();
                     // Only an exact 200 counts as success. Any other code shows the server's
                     // error, and dismissing that alert logs out on the server.
@@ -194,6 +195,7 @@ public class SettingsFragment extends Fragment {
                 @Override
                 public void onFailure(Call<BranchUserResponse> call, Throwable t) {
                     methods.cancelProgressDialog(pd);
+                    if (mActivity == null) return;
                     // IOException means a network failure. RETRY resends the same token without
                     // showing the progress dialog again.
                     if (t instanceof IOException) {
@@ -251,6 +253,7 @@ public class SettingsFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so the detached fragment no longer holds the activity.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

@@ -240,6 +240,7 @@ public class SortDealTransactionFragment extends Fragment {
         call.enqueue(new Callback<DealTransactionResponse>() {
             @Override
             public void onResponse(Call<DealTransactionResponse> call, Response<DealTransactionResponse> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     // Retrofit's body() is null for a non-2xx response. The resulting
@@ -270,6 +271,7 @@ public class SortDealTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DealTransactionResponse> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
 
                 // IOException means the request never completed, so the retry action repeats the
@@ -295,6 +297,7 @@ public class SortDealTransactionFragment extends Fragment {
         call.enqueue(new Callback<DealTransactionResponse>() {
             @Override
             public void onResponse(Call<DealTransactionResponse> call, Response<DealTransactionResponse> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     int positionStart = transactions.size();
@@ -317,6 +320,7 @@ public class SortDealTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DealTransactionResponse> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
 
                 if (t instanceof IOException) {
@@ -367,7 +371,7 @@ public class SortDealTransactionFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so the detached activity is not referenced. Callbacks that arrive after this
-        // point see null.
+        // point see null and are dropped.
         mActivity = null;
     }
 

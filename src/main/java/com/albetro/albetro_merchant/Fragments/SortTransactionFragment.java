@@ -210,6 +210,7 @@ public class SortTransactionFragment extends Fragment {
         transactionHistory.enqueue(new Callback<PartnerTransactionHistory>() {
             @Override
             public void onResponse(Call<PartnerTransactionHistory> call, Response<PartnerTransactionHistory> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // pd is never assigned in this class, so this is handed null.
                 methods.cancelProgressDialog(pd);
@@ -244,6 +245,7 @@ public class SortTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PartnerTransactionHistory> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // An IOException means the network call itself failed, and the retry reissues the
                 // same page. Any other failure only shows a toast.
@@ -267,6 +269,7 @@ public class SortTransactionFragment extends Fragment {
         transactionHistory.enqueue(new Callback<PartnerTransactionHistory>() {
             @Override
             public void onResponse(Call<PartnerTransactionHistory> call, Response<PartnerTransactionHistory> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 methods.cancelProgressDialog(pd);
                 try {
@@ -291,6 +294,7 @@ public class SortTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PartnerTransactionHistory> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     // The retry asks for the same page number that failed.
@@ -315,6 +319,7 @@ public class SortTransactionFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 

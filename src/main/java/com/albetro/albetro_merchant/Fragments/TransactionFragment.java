@@ -235,6 +235,7 @@ public class TransactionFragment extends Fragment {
         call.enqueue(new Callback<PartnerTransactionHistory>() {
             @Override
             public void onResponse(Call<PartnerTransactionHistory> call, Response<PartnerTransactionHistory> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     // Captured before addAll so only the new rows are announced. Example: 10 rows
@@ -272,6 +273,7 @@ public class TransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PartnerTransactionHistory> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 // An IOException means the network call failed. The retry asks again for the same
                 // page number held in the parameter.
@@ -298,6 +300,7 @@ public class TransactionFragment extends Fragment {
         call.enqueue(new Callback<PartnerTransactionHistory>() {
             @Override
             public void onResponse(Call<PartnerTransactionHistory> call, Response<PartnerTransactionHistory> response) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 try {
                     int positionStart = transactions.size();
@@ -325,6 +328,7 @@ public class TransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PartnerTransactionHistory> call, Throwable t) {
+                if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar().setAction("RETRY", (view) -> {
@@ -372,6 +376,7 @@ public class TransactionFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Drops the host reference while detached. onResume restores it.
+        // Replies that come after this find it null and are dropped.
         mActivity = null;
     }
 }
