@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -149,9 +150,18 @@ public class FeedTest {
         assertEquals("Mango juice is back.", added.get("caption").getAsString());
         assertTrue(added.get("image_url").getAsString().startsWith(TestSupport.BACKEND.baseUrl() + "images/"));
 
-        controller.pause().resume();
         RecyclerView posts = feed.findViewById(R.id.recycler_view);
-        View row = TestSupport.rowWith(posts, "Fresh juice");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
+        View row;
+        try {
+            controller.pause().resume();
+            row = TestSupport.rowWith(posts, "Fresh juice");
+            String age = ((TextView) row.findViewById(R.id.txtRelativeDate)).getText().toString();
+            assertTrue(age, age.endsWith("seconds ago") || age.endsWith("minute ago"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         TestSupport.tap(row.findViewById(R.id.textOptions));
         chooseMenuItem(feed.getString(R.string.edit));
         CreateFeedActivity edit = Robolectric.buildActivity(CreateFeedActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();

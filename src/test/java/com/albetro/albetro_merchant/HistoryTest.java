@@ -187,6 +187,16 @@ public class HistoryTest {
         TestSupport.closeBeforeReplies(() -> TestSupport.tap(noTransactions.findViewById(R.id.btnTransaction)));
     }
 
+    /** A row of the list shown for one item and then, reused as a list reuses rows, for another. */
+    static View reboundTo(RecyclerView list, String first, String then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        for (String text : new String[]{first, then}) {
+            adapter.bindViewHolder(holder, list.getChildAdapterPosition(TestSupport.rowWith(list, text)));
+        }
+        return holder.itemView;
+    }
+
     @Test
     public void currentOffersShowTheirTermsAndDetails() {
         HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
@@ -196,8 +206,9 @@ public class HistoryTest {
         View coffee = TestSupport.rowWith(offers, "20% off on all coffee");
         assertTrue(TestSupport.texts(coffee).containsAll(List.of("AVAILABLE", "৳200", "৳250", "20% off", "2X", "All Days")));
         assertTrue(TestSupport.texts(TestSupport.rowWith(offers, "Free cookie with tea")).contains("EXPIRED"));
-
+        assertEquals(View.VISIBLE, reboundTo(offers, "Free cookie with tea", "20% off on all coffee").findViewById(R.id.btnDetails).getVisibility());
         coffee.findViewById(R.id.btnDetails).performClick();
+
         Intent details = shadowOf(home).getNextStartedActivity();
         PartnerOffersActivity page = Robolectric.buildActivity(PartnerOffersActivity.class, details).setup().get();
         assertEquals("Details", page.getSupportActionBar().getTitle().toString());

@@ -4,6 +4,7 @@ import static com.albetro.albetro_merchant.TestSupport.dialogMessage;
 import static com.albetro.albetro_merchant.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.LikedActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -85,6 +88,43 @@ public class ReviewTest {
         View pending = TestSupport.rowWith(reviews, "The cake was a bit dry.");
         TestSupport.tap(pending.findViewById(R.id.btn_replay));
         assertEquals(home.getString(R.string.replay_moderation_again), dialogMessage());
+    }
+
+    @Test
+    public void aReplyOrAnEditThatTheServerRefusesIsToldAsAnError() {
+        HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        RecyclerView reviews = openReviews(home);
+        View quiet = TestSupport.rowWith(reviews, "Clean and quiet.");
+        JsonArray stored = TestSupport.BACKEND.store().getAsJsonArray("reviews");
+        JsonObject review = TestSupport.row("reviews", 12);
+        stored.remove(review);
+        try {
+            TestSupport.tap(quiet.findViewById(R.id.btn_replay));
+            BottomSheetDialog reply = sheet();
+            ((EditText) reply.findViewById(R.id.edt_reply)).setText("Thanks!");
+            TestSupport.tap(reply.findViewById(R.id.btn_reply));
+            idleUntil(() -> home.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(TestSupport.alert());
+        } finally {
+            stored.add(review);
+        }
+
+        JsonArray comments = TestSupport.BACKEND.store().getAsJsonArray("review_comments");
+        JsonObject thanks = TestSupport.row("review_comments", 1);
+        comments.remove(thanks);
+        try {
+            View great = TestSupport.rowWith(reviews, "Thank you for visiting us!");
+            great.findViewById(R.id.partnerReplyHolder).performLongClick();
+            TestSupport.tap(sheet().findViewById(R.id.edit));
+            BottomSheetDialog edit = sheet();
+            ((EditText) edit.findViewById(R.id.edt_reply)).setText("Thanks a lot!");
+            ShadowToast.reset();
+            TestSupport.tap(edit.findViewById(R.id.btn_reply));
+            idleUntil(() -> home.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(TestSupport.texts(great).contains("Thank you for visiting us!"));
+        } finally {
+            comments.add(thanks);
+        }
     }
 
     @Test

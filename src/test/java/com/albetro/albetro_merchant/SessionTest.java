@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +23,11 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.albetro.albetro_merchant.Activity.ErrorActivity;
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.MainActivity;
+import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
+import com.albetro.albetro_merchant.REST.ApiClient;
+import com.albetro.albetro_merchant.REST.ApiInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -78,6 +87,50 @@ public class SessionTest {
         TestSupport.alert().dismiss();
         idleUntil(() -> !new RoyaltyPreference(home).isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeWithoutItsUserNeitherManagesNorScans() {
+        TestSupport.loggedInAs(TestSupport.OWNER_PHONE, "1234");
+        new RoyaltyPreference(RuntimeEnvironment.getApplication()).setLoggedInToken("expired");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> TestSupport.alert() != null);
+        TestSupport.settle();
+        home.findViewById(R.id.manage).performClick();
+        assertEquals(home.getString(R.string.access_denied), dialogMessage());
+        home.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", CheckoutTest.GOLD));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RoyaltyProgressDialog);
+    }
+
+    @Test
+    public void aSessionThatEndsIsToldOnceOnEachScreen() {
+        assertEquals(1, toldOnExpiry(TestSupport.home(TestSupport.OWNER_PHONE, "1234"), R.id.btnPoints));
+        assertEquals(1, toldOnExpiry(TestSupport.home(TestSupport.OWNER_PHONE, "1234"), R.id.card_profile));
+        HomeActivity home = TestSupport.home(TestSupport.OWNER_PHONE, "1234");
+        View movie = TestSupport.rowWith(PointsSettingsTest.openPoints(home), "Movie ticket");
+        assertEquals(1, toldOnExpiry(home, movie.findViewById(R.id.btnPoints)));
+    }
+
+    /** How many alerts tell of the ended session once the screen that the view opens has its reply. */
+    private static long toldOnExpiry(HomeActivity home, int opener) {
+        return toldOnExpiry(home, home.findViewById(opener));
+    }
+
+    private static long toldOnExpiry(HomeActivity home, View opener) {
+        TestSupport.settle();
+        new RoyaltyPreference(home).setLoggedInToken("expired");
+        int before = ShadowDialog.getShownDialogs().size();
+        opener.performClick();
+        idleUntil(() -> TestSupport.alert() != null);
+        TestSupport.settle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.subList(before, shown.size()).stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                && "Session expired".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count();
+    }
+
+    @Test
+    public void aRefusedTokenCheckIsAnsweredOnce() throws IOException {
+        assertEquals(401, ApiClient.getClient().create(ApiInterface.class).validateToken(1, "expired").execute().code());
     }
 
     @Test

@@ -170,8 +170,8 @@ public class HomeActivity extends AppCompatActivity {
 
         manage.setOnClickListener(view -> {
 
-            //only roles from 500 up may open the manage page
-            if (logged_in_user.getRole() < 500) {
+            //only roles from 500 up may open the manage page; before the user has come, no role has
+            if (logged_in_user == null || logged_in_user.getRole() < 500) {
                 methods.globalAlert(getResources().getString(R.string.access_denied));
             } else {
                 initiateManageFragment();
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * parseActivityResult gives null for results that are not scans. Null contents means the scan
-     * was cancelled, so nothing happens.
+     * was cancelled, so nothing happens; so does a scan before the user has come.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -334,7 +334,7 @@ public class HomeActivity extends AppCompatActivity {
 
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.getContents() != null) {
+            if (result.getContents() != null && logged_in_user != null) {
                 //check if the contract is valid
                 if (methods.reamainingCardDays(logged_in_user.getBranchScanner().getBranch().getInfo().getExpiryDate()) <= 0) {
                     methods.globalAlert(getString(R.string.contract_expired));
@@ -476,7 +476,8 @@ public class HomeActivity extends AppCompatActivity {
                 } else if (response.code() == 201) {
                     methods.globalAlert(response.body().getError());
                 } else {
-                    methods.showToast(response.body().getError());
+                    // An error status has no body, so the general error is shown then.
+                    methods.showToast(response.body() != null ? response.body().getError() : getString(R.string.error));
                 }
             }
 
@@ -511,7 +512,7 @@ public class HomeActivity extends AppCompatActivity {
                     methods.globalAlert(mActivity.getResources().getString(R.string.session_expired))
                             .setOnDismissListener(dialog -> methods.logout());
                 } else {
-                    methods.showToast(response.body().getError());
+                    methods.showToast(response.body() != null ? response.body().getError() : getString(R.string.error));
                 }
             }
 
@@ -641,6 +642,13 @@ public class HomeActivity extends AppCompatActivity {
         NotificationUtils.clearNotifications(getApplicationContext());
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The push receiver of onResume goes with the screen.
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onDestroy();
+    }
 
     /**
      * A delivered intent opens notifications when it carries the Firebase extra, the same rule as

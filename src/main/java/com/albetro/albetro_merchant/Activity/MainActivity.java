@@ -239,9 +239,12 @@ public class MainActivity extends AppCompatActivity {
                     finish();
 
                 } else {
-                   // Other codes show an alert only when a body was parsed.
+                   // Other codes show the parsed body's error, or the general one when there is no
+                   // body, as for an error status.
                    if(response.body()!=null) {
                        methods.globalAlert(response.body().getError());
+                   } else {
+                       methods.globalAlert(getResources().getString(R.string.error));
                    }
                 }
 

@@ -123,7 +123,9 @@ public class BonusRequestAdapter extends RecyclerView.Adapter<BonusRequestAdapte
                                         context.finish();
                                     });
                         }else {
-                            methods.globalAlert(response.body().getError());
+                            // An error status has no body, so the general error is shown then.
+                            methods.globalAlert(response.body() != null ? response.body().getError()
+                                    : context.getResources().getString(R.string.error));
                         }
                     }
 

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.gson.Gson;
+
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Constants.Methods;
 import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
@@ -105,8 +107,8 @@ public class CustomerOffersAdapter extends RecyclerView.Adapter<CustomerOffersAd
 
         }
 
-        // This check runs after the redeem branch and overwrites its text and tint in both cases.
-        // The "Confirm"/"Redeem" labels and the yellow tint above never remain visible.
+        // This check runs after the redeem branch. An expired offer overwrites its text and tint;
+        // an open one keeps the "Redeem" label and yellow tint of a reward.
         if (branchOffers.getExpired()){
             backBtn.setTint(context.getResources().getColor(R.color.placeholder_bg));
 
@@ -115,9 +117,11 @@ public class CustomerOffersAdapter extends RecyclerView.Adapter<CustomerOffersAd
             // be confirmed.
             holder.btnConfirm.setOnClickListener(null);
         }else {
-            backBtn.setTint(context.getResources().getColor(R.color.tummyGreen));
+            if (branchOffers.getRedeem() == null) {
+                backBtn.setTint(context.getResources().getColor(R.color.tummyGreen));
 
-            holder.btnConfirm.setText(context.getResources().getString(R.string.confirm));
+                holder.btnConfirm.setText(context.getResources().getString(R.string.confirm));
+            }
             holder.btnConfirm.setOnClickListener(new OnSingleClickListener() {
                 @Override public void onSingleClick(View v) {
                     availOffer(branchOffers);
@@ -191,10 +195,11 @@ public class CustomerOffersAdapter extends RecyclerView.Adapter<CustomerOffersAd
                 }else {
                     // Fetched outside the try so the catch block can still pop the back stack.
                     final FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    // Any exception while reading the error body falls back to a toast and a
-                    // back-stack pop instead of the alert.
+                    // An error status brings the error in the error body. Any exception while
+                    // reading it falls back to a toast and a back-stack pop instead of the alert.
                     try {
-                        methods.globalAlert(response.body().getError())
+                        methods.globalAlert(response.body() != null ? response.body().getError()
+                                : new Gson().fromJson(response.errorBody().charStream(), OfferTransaction.class).getError())
                                 .setOnDismissListener(dialog -> {
                                     HomeFragment homeFragment = new HomeFragment();
                                     methods.replaceFragment(homeFragment, fragmentManager);

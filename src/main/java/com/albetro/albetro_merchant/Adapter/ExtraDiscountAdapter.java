@@ -22,10 +22,9 @@ public class ExtraDiscountAdapter extends RecyclerView.Adapter<ExtraDiscountAdap
     private List<ExtraDiscount> extraDiscountList;
     private Context mContext;
     /**
-     * This field is static, so it is shared by all instances. Constructing another adapter
-     * replaces the listener that rows of earlier adapters call.
+     * Each adapter keeps its own listener, so rows of an earlier adapter keep calling theirs.
      */
-    private static RecyclerViewClickListener itemListener;
+    private RecyclerViewClickListener itemListener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView offerText, discountText;
@@ -42,7 +41,7 @@ public class ExtraDiscountAdapter extends RecyclerView.Adapter<ExtraDiscountAdap
     public ExtraDiscountAdapter(List<ExtraDiscount> extraDiscountList, Context context, RecyclerViewClickListener itemListener) {
         this.extraDiscountList = extraDiscountList;
         this.mContext = context;
-        ExtraDiscountAdapter.itemListener = itemListener;
+        this.itemListener = itemListener;
     }
 
     @Override

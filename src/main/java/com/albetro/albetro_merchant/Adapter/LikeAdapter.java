@@ -59,7 +59,9 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final PostLike like = likes.get(position);
         // A like without a customer hides both views. With a customer, Glide crops the image to
-        // fill the circle and shows the placeholder while it loads.
+        // fill the circle and shows the placeholder while it loads, in views shown again.
+        holder.profileImage.setVisibility(View.VISIBLE);
+        holder.txtUserName.setVisibility(View.VISIBLE);
         if (like.getCustomer()!=null){
             Glide.with(context).load(like.getCustomer().getCustomer_profile_image()).centerCrop().placeholder(R.drawable.placeholder).into(holder.profileImage);
             holder.txtUserName.setText(like.getCustomer().getCustomer_full_name());

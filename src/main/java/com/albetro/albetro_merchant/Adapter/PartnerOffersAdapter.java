@@ -112,6 +112,7 @@ public class PartnerOffersAdapter extends RecyclerView.Adapter<PartnerOffersAdap
         holder.offerDays.setText(getWeekDayText(branchOffers.getWeekdays()));
 
         if(branchOffers.getOffer_full_description() != null){
+            holder.btnDetails.setVisibility(View.VISIBLE);
             holder.btnDetails.setOnClickListener(view -> {
                 Log.d("PARTNER:::", branchOffers.getTnc());
                 Intent intent = new Intent(context, PartnerOffersActivity.class);

@@ -77,13 +77,16 @@ public class RequestHistoryAdapter extends RecyclerView.Adapter<RequestHistoryAd
         Date d = null;
         try {
             d = dateFormat.parse(listItem.getPosted_on());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // Converts to 12-hour time. Hour 12 prints "12", 13–23 subtract 12, and 0–11 stay AM. For
         // example, "2021-03-05 15:07:00" shows "5 March, 2021" then "03:07 PM". Date counts years
-        // from 1900 and months from 0, hence the +1900 and the month index.
-        if (d.getHours() >= 12) {
+        // from 1900 and months from 0, hence the +1900 and the month index. A missing or other
+        // date shows N/A.
+        if (d == null) {
+            holder.txtRequestDate.setText("N/A");
+        } else if (d.getHours() >= 12) {
             if (d.getHours() - 12 == 0) {
                 holder.txtRequestDate.setText(d.getDate() + " " + getMonthForInt(d.getMonth()) + ", " + (d.getYear() + 1900) + "\n" + "12:" + mFormat.format(d.getMinutes()) + " PM");
 

@@ -405,6 +405,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         call.enqueue(new Callback<ReviewLike>() {
             @Override
             public void onResponse(@NonNull Call<ReviewLike> call, @NonNull Response<ReviewLike> response) {
+                methods.cancelProgressDialog(pd);
                 likeButton.setEnabled(true);
                 if (response.code() == 200) {
 
@@ -424,9 +425,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
             @Override
             public void onFailure(@NonNull Call<ReviewLike> call, @NonNull Throwable t) {
+                methods.cancelProgressDialog(pd);
                 if (t instanceof IOException) {
                     methods.showInternetSnackBar().setAction("Retry", v -> {
-                        methods.showProgressDialog();
+                        pd = methods.showProgressDialog();
                         like(review);
                     });
                 } else {
@@ -453,14 +455,16 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             @Override
             public void onResponse(@NonNull Call<ReviewComments> call, @NonNull Response<ReviewComments> response) {
 
-                // Every server response, whatever its code, shows the moderation alert and asks
-                // the host to reload through updateData; only thrown exceptions show the error
-                // toast.
+                // A 200 reply shows the moderation alert and asks the host to reload through
+                // updateData; any other status, like a thrown exception, shows the error toast.
                 methods.cancelProgressDialog(pd);
                 try {
 
-                    methods.globalAlert(context.getResources().getString(R.string.replay_moderation));
-                    updateData.updateRviewData();
+                    if (response.code() == 200) {
+                        methods.globalAlert(context.getResources().getString(R.string.replay_moderation));
+                        updateData.updateRviewData();
+                    } else
+                        methods.showToast(context.getResources().getString(R.string.error));
 
                 } catch (Exception e) {
 

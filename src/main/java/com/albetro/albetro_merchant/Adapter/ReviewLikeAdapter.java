@@ -45,7 +45,9 @@ public class ReviewLikeAdapter extends RecyclerView.Adapter<ReviewLikeAdapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ReviewLike reviewLike = likes.get(position);
         // A like holds either a customer or a partner. The customer is checked first, so it wins
-        // when both are set.
+        // when both are set. A row reused from a like with neither shows its views again.
+        holder.profileImage.setVisibility(View.VISIBLE);
+        holder.txtUserName.setVisibility(View.VISIBLE);
         if (reviewLike.getCustomer() != null) {
             Glide.with(context).load(reviewLike.getCustomer().getCustomer_profile_image())
 

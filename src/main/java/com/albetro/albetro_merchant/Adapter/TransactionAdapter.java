@@ -89,14 +89,16 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             Date date = null;
             try {
                 date = sdf.parse(model.getPosted_on());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
 
             // Converts to 12-hour form. Hour 12 shows as "12", hours 13–23 become 01–11 PM, and
             // hours 0–11 keep two-digit form with AM. Hour 15, minute 5 gives "03:05 PM". The year
-            // needs +1900 because Date.getYear counts from 1900.
-            if (date.getHours() >= 12) {
+            // needs +1900 because Date.getYear counts from 1900. A missing or other date shows N/A.
+            if (date == null) {
+                holder.txtSerial.setText("N/A");
+            } else if (date.getHours() >= 12) {
                 if (date.getHours() - 12 == 0) {
                     holder.txtSerial.setText("12" + ":" + mFormat.format(date.getMinutes()) + " PM"
                             + " | " + date.getDate() + " " + getMonthForInt(date.getMonth()) + ", "+ ( date.getYear() + 1900));
@@ -161,12 +163,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             Date date = null;
             try {
                 date = sdf.parse(transaction.getPosted_on());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
 
             // Same 12-hour conversion as for plain transactions.
-            if (date.getHours() >= 12) {
+            if (date == null) {
+                holder.txtSerial.setText("N/A");
+            } else if (date.getHours() >= 12) {
                 if (date.getHours() - 12 == 0) {
                     holder.txtSerial.setText("12" + ":" + mFormat.format(date.getMinutes()) + " PM"
                             + " | " + date.getDate() + " " + getMonthForInt(date.getMonth()) + ", "+  ( date.getYear() + 1900));

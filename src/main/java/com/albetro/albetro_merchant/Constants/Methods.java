@@ -132,7 +132,9 @@ public class Methods {
                     royaltyPreference.setLoggedInPhone(phone);
                     royaltyPreference.setLoggedInToken(response.body().getToken());
                 } else {
-                    globalAlert(response.body().getError()).setOnDismissListener(dialog ->
+                    // An error status has no body, so it tells of the expired session then.
+                    globalAlert(response.body() != null ? response.body().getError()
+                            : context.getString(R.string.session_expired)).setOnDismissListener(dialog ->
                             getLogoutFromServer(null));
                 }
             }
@@ -227,6 +229,8 @@ public class Methods {
 
     public CharSequence getRelativeTime(String date) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Formatted in UTC, the zone that returnInMillis parses it in.
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String currentDateandTime = (df.format(new Timestamp(System.currentTimeMillis())));
         // A minimum resolution of 0 lets short spans be reported in seconds.
         return DateUtils.getRelativeTimeSpanString(returnInMillisWithDate(date), returnInMillis(currentDateandTime), 0L);
@@ -402,9 +406,9 @@ public class Methods {
 
             @Override
             public void onFailure(Call<BranchUserResponse> call, Throwable t) {
+                // Closed first, so that the retry can be tapped; the retry runs without it.
+                cancelProgressDialog(pd);
                 if (t instanceof IOException) {
-                    // The retry reuses the same dialog so that it is closed when the call finally
-                    // returns.
                     showInternetSnackBar().setAction("RETRY", v -> getLogoutFromServer(pd));
                 } else {
                     showToast(context.getResources().getString(R.string.error));

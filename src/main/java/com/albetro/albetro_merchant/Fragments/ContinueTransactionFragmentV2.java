@@ -99,7 +99,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         methods = new Methods(mActivity);
         ((HomeActivity) mActivity).hideTopbar();
 
-        Bundle bundle = this.getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.getArguments();
         if (bundle != null) {
             // Arguments must carry CUSTOMER_INFO. tempCustomer is used later without a null check.
             final String customerInfoObj = bundle.getString(new IntentConstants().CUSTOMER_INFO);
@@ -321,6 +321,13 @@ public class ContinueTransactionFragmentV2 extends Fragment {
                 super.onScrolled(ContinueTransactionFragmentV2.this.recyclerView, dx, dy);
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the customer from here.
+        outState.putString(new IntentConstants().CUSTOMER_INFO, new Gson().toJson(tempCustomer));
     }
 
     @Override

@@ -344,8 +344,9 @@ public class DealTransactionFragment extends Fragment {
         ((HomeActivity) Objects.requireNonNull(mActivity)).hideBottomBar();
 
         // The parent is cast to AllTransactionFragment; its sort button forwards 1 to the listener
-        // passed to the constructor.
+        // passed to the constructor, or to the parent for a screen made without one.
         if (getParentFragment() != null) {
+            if (onSortBtnClickListener == null) onSortBtnClickListener = (OnSortBtnClickListener) getParentFragment();
             ((AllTransactionFragment) getParentFragment()).btnSort.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

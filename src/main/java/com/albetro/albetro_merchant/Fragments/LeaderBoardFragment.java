@@ -109,7 +109,7 @@ public class LeaderBoardFragment extends Fragment {
         methods = new Methods(mActivity);
         ((HomeActivity) mActivity).hideTopbar();
 
-        Bundle bundle = this.getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.getArguments();
 
         // The branch arrives as a JSON string under BRANCH_OBJECT and is decoded with Gson.
         // Without arguments, myBranch keeps its current value.
@@ -331,6 +331,9 @@ public class LeaderBoardFragment extends Fragment {
             public void onResponse(@NonNull Call<LeaderBoardResponse> call, @NonNull Response<LeaderBoardResponse> response) {
                 if (mActivity == null) return;
                 loadingView.setVisibility(View.GONE);
+                // A page asked for before a reload emptied the list, or other than the one after
+                // the last held, is dropped; the reload brings the board from its first page.
+                if (!firstTimeLoaded || page != current_page + 1) return;
                 try {
                     total_size = response.body().getLeaderboard().getTotal();
                     // Items are appended in server order with no duplicate check.
@@ -367,6 +370,13 @@ public class LeaderBoardFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the branch from here.
+        outState.putString(new IntentConstants().BRANCH_OBJECT, target);
     }
 
     @Override

@@ -103,9 +103,9 @@ public class PointsBalanceFragment extends Fragment {
 
     private void setupFirebaseStatus()
     {
-        // The listener is tied to mActivity, so it is removed if the activity stops before the
-        // token arrives.
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(mActivity, instanceIdResult -> {
+        // The listeners are tied to mActivity, so they are removed if the activity stops before the
+        // token arrives. Without a token the progress dialog is closed.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnFailureListener(mActivity, e -> methods.cancelProgressDialog(pd)).addOnSuccessListener(mActivity, instanceIdResult -> {
             String newToken = instanceIdResult.getToken();
             methods.storeRegIdInPref(newToken);
 
@@ -135,9 +135,10 @@ public class PointsBalanceFragment extends Fragment {
                                 }
                             } else {
                                 methods.cancelProgressDialog(pd);
-                                methods.globalAlert(response.body().getError());
-                                // Dismissing this alert logs the user out through the server.
-                                methods.globalAlert(response.body().getError()).setOnDismissListener(dialog -> methods.getLogoutFromServer(null));
+                                // Dismissing this alert logs the user out through the server. An error
+                                // status has no body, so it tells of the expired session then.
+                                methods.globalAlert(response.body() != null ? response.body().getError()
+                                        : mActivity.getResources().getString(R.string.session_expired)).setOnDismissListener(dialog -> methods.getLogoutFromServer(null));
                             }
                         }
 

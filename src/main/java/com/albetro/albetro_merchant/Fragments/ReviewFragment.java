@@ -94,7 +94,7 @@ public class ReviewFragment extends Fragment {
         // onAttach runs before onCreate, so mActivity is already set when these helpers are built.
         methods = new Methods(mActivity);
         royaltyPreference = new RoyaltyPreference(mActivity);
-        Bundle bundle = getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         // A missing argument or key leaves review_id at 0, which selects the full paged list in
         // updateUI.
         if (bundle != null) {
@@ -495,11 +495,14 @@ public class ReviewFragment extends Fragment {
                         methods.cancelProgressDialog(pd);
                         if (mActivity == null) return;
                         try {
-                            // The local comment is replaced with the one the server returned, then
-                            // only that row is redrawn.
-                            reviews.getComments().clear();
-                            reviews.getComments().add(response.body());
-                            mAdapter.notifyItemChanged(pos);
+                            // On 200 the local comment is replaced with the one the server
+                            // returned, then only that row is redrawn. Any other status keeps it.
+                            if (response.code() == 200) {
+                                reviews.getComments().clear();
+                                reviews.getComments().add(response.body());
+                                mAdapter.notifyItemChanged(pos);
+                            } else
+                                methods.showToast(mActivity.getResources().getString(R.string.error));
                         } catch (Exception e) {
                             methods.showToast(mActivity.getResources().getString(R.string.error));
                         }
@@ -581,6 +584,13 @@ public class ReviewFragment extends Fragment {
         updateUI();
     }
 
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the review from here.
+        outState.putInt(new IntentConstants().REVIEW_ID, review_id);
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

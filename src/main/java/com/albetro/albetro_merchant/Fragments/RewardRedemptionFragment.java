@@ -80,7 +80,7 @@ public class RewardRedemptionFragment extends Fragment {
         // This runs after onAttach, so mActivity is set. The host must be a HomeActivity.
         methods = new Methods(mActivity);
         ((HomeActivity) mActivity).hideTopbar();
-        Bundle bundle = this.getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.getArguments();
         if (bundle != null) {
             // The reward arrives as a JSON string parsed with Gson. Without arguments, pointPrize
             // stays null.
@@ -109,10 +109,10 @@ public class RewardRedemptionFragment extends Fragment {
     }
 
     private void setupFirebaseStatus() {
-        // This dialog is cancelled only in the getUserData callbacks.
+        // This dialog is cancelled in the getUserData callbacks, or when no token can be had.
         pd = methods.showProgressDialog();
-        // The listener is tied to the activity and is removed when the activity stops.
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(mActivity, instanceIdResult -> {
+        // The listeners are tied to the activity and are removed when the activity stops.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnFailureListener(mActivity, e -> methods.cancelProgressDialog(pd)).addOnSuccessListener(mActivity, instanceIdResult -> {
             String newToken = instanceIdResult.getToken();
             Log.e("newToken", newToken);
             methods.storeRegIdInPref(newToken);
@@ -131,14 +131,15 @@ public class RewardRedemptionFragment extends Fragment {
                     methods.cancelProgressDialog(pd);
                     if (mActivity == null) return;
                     // Any status other than 200 shows the server error, then logs out once that
-                    // alert is dismissed.
+                    // alert is dismissed. An error status has no body, so it tells of the expired
+                    // session then.
                     switch (response.code()) {
                         case 200:
                             initView(response.body().getUser());
                             break;
                         default:
-                            methods.globalAlert(response.body().getError());
-                            methods.globalAlert(response.body().getError()).setOnDismissListener(dialog -> methods.getLogoutFromServer(null));
+                            methods.globalAlert(response.body() != null ? response.body().getError()
+                                    : mActivity.getResources().getString(R.string.session_expired)).setOnDismissListener(dialog -> methods.getLogoutFromServer(null));
                             break;
                     }
                 }
@@ -244,6 +245,13 @@ public class RewardRedemptionFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the reward from here.
+        outState.putString(new IntentConstants().REWARD_OBJECT, target);
     }
 
     @Override

@@ -155,9 +155,11 @@ public class SettingsFragment extends Fragment {
 
     //getting firebase token
     private void setupFirebaseStatus() {
-        // Within this class the dialog is cancelled only in getUserData's server callbacks.
+        // Within this class the dialog is cancelled in getUserData's server callbacks, or when no
+        // token can be had.
         pd = methods.showProgressDialog();
         FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnFailureListener(mActivity, e -> methods.cancelProgressDialog(pd))
                 .addOnSuccessListener(mActivity, instanceIdResult -> {
                     String newToken = instanceIdResult.getToken();
                     Log.e("newToken", "token received");
@@ -180,13 +182,14 @@ public class SettingsFragment extends Fragment {
                     if (mActivity == null) return;
                     int code = response.code();
                     // Only an exact 200 counts as success. Any other code shows the server's
-                    // error, and dismissing that alert logs out on the server.
+                    // error, or the expired session when an error status brings no body, and
+                    // dismissing that alert logs out on the server.
                     if (code == 200) {
                         BranchUser model = response.body().getUser();
                         setData(model);
                     } else {
-                        methods.globalAlert(response.body().getError());
-                        methods.globalAlert(response.body().getError())
+                        methods.globalAlert(response.body() != null ? response.body().getError()
+                                        : mActivity.getResources().getString(R.string.session_expired))
                                 .setOnDismissListener(dialogInterface
                                         -> methods.getLogoutFromServer(null));
                     }

@@ -100,7 +100,7 @@ public class SortDealTransactionFragment extends Fragment {
         methods = new Methods(mActivity);
         ((HomeActivity) mActivity).hideTopbar();
 
-        Bundle bundle = getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         if (bundle != null) {
             // Bundle.getString returns null when the key is absent, so month can become null. A
             // missing year reads as 0.
@@ -357,6 +357,14 @@ public class SortDealTransactionFragment extends Fragment {
 
             return false;
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the month from here.
+        outState.putString(new IntentConstants().TRANSACTION_SORT_MONTH, month);
+        outState.putInt(new IntentConstants().TRANSACTION_SORT_YEAR, year);
     }
 
     @Override

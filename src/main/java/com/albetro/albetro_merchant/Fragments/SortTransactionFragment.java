@@ -107,7 +107,7 @@ public class SortTransactionFragment extends Fragment {
         methods = new Methods(mActivity);
         ((HomeActivity) mActivity).hideTopbar();
 
-        Bundle bundle = getArguments();
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         if (bundle != null) {
             // If the key is absent, getString gives null and getInt gives 0.
             month = bundle.getString(new IntentConstants().TRANSACTION_SORT_MONTH);
@@ -115,7 +115,8 @@ public class SortTransactionFragment extends Fragment {
         }
 
         if (bundle != null) {
-            // The arguments are empty after this, so the month and year fields are the only copy.
+            // The arguments are empty after this, so the month and year fields are the only copy,
+            // which onSaveInstanceState keeps.
             bundle.clear();
         }
     }
@@ -304,6 +305,14 @@ public class SortTransactionFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The arguments were emptied once read, so a screen made anew reads the month from here.
+        outState.putString(new IntentConstants().TRANSACTION_SORT_MONTH, month);
+        outState.putInt(new IntentConstants().TRANSACTION_SORT_YEAR, year);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TransactionFragment extends Fragment {
 
     /**
      * Only this constructor sets the sort listener that onResume calls. The no-argument
-     * constructor and getInstance leave it null.
+     * constructor and getInstance leave it null, and onResume then takes the parent.
      */
     public TransactionFragment(OnSortBtnClickListener onSortBtnClickListener) {
         this.onSortBtnClickListener = onSortBtnClickListener;
@@ -354,6 +354,7 @@ public class TransactionFragment extends Fragment {
 
         // The cast requires the parent to be an AllTransactionFragment.
         if(getParentFragment() != null){
+            if (onSortBtnClickListener == null) onSortBtnClickListener = (OnSortBtnClickListener) getParentFragment();
             ((AllTransactionFragment) getParentFragment()).btnSort.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

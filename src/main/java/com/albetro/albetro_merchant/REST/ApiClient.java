@@ -63,9 +63,13 @@ public class ApiClient {
                     .authenticator(new Authenticator() {
                         @Override
                         public Request authenticate(Route route, Response response) throws IOException {
-                            // OkHttp calls this only after a 401 response. Returning the request
-                            // replays it with a Basic Authorization header, which replaces any
-                            // existing one.
+                            // OkHttp calls this only after a 401 response. A request that already
+                            // carries an Authorization header (a token, or these credentials on a
+                            // replay) gets the 401 as it is; any other is replayed once with a
+                            // Basic Authorization header.
+                            if (response.request().header("Authorization") != null) {
+                                return null;
+                            }
                             String credential = Credentials.basic(username, pass);
                             return response.request().newBuilder().header("Authorization", credential).build();
                         }
