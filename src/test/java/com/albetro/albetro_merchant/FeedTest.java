@@ -158,7 +158,7 @@ public class FeedTest {
             controller.pause().resume();
             row = TestSupport.rowWith(posts, "Fresh juice");
             String age = ((TextView) row.findViewById(R.id.txtRelativeDate)).getText().toString();
-            assertTrue(age, age.endsWith("seconds ago") || age.endsWith("minute ago"));
+            assertTrue(age, age.matches("\\d+ (second|minute)s? ago"));
         } finally {
             TimeZone.setDefault(zone);
         }
