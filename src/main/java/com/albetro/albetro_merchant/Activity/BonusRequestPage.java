@@ -34,7 +34,7 @@ public class BonusRequestPage extends AppCompatActivity {
     CustomerInfo customerInfo;
     BonusRequestAdapter bonusRequestAdapter;
 
-    Gson gS=new Gson();
+    Gson gson=new Gson();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class BonusRequestPage extends AppCompatActivity {
         // The CUSTOMER_INFO extra must carry CustomerInfo JSON; a missing extra parses to null and
         // getRequests below would then throw.
         String customer_data = intent.getStringExtra(new IntentConstants().CUSTOMER_INFO);
-        customerInfo= gS.fromJson(customer_data,CustomerInfo.class);
+        customerInfo= gson.fromJson(customer_data,CustomerInfo.class);
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

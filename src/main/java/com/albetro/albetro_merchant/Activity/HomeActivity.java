@@ -29,6 +29,7 @@ import com.albetro.albetro_merchant.Constants.ErrorConstants;
 import com.albetro.albetro_merchant.Constants.IntentConstants;
 import com.albetro.albetro_merchant.Constants.Methods;
 import com.albetro.albetro_merchant.Constants.StaticConstants;
+import com.albetro.albetro_merchant.Constants.UserRoles;
 import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
 import com.albetro.albetro_merchant.Fragments.ContinueTransactionFragmentV2;
 import com.albetro.albetro_merchant.Fragments.HomeFragment;
@@ -171,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
         manage.setOnClickListener(view -> {
 
             //only roles from 500 up may open the manage page; before the user has come, no role has
-            if (logged_in_user == null || logged_in_user.getRole() < 500) {
+            if (logged_in_user == null || logged_in_user.getRole() < UserRoles.OWNER_WEIGHT) {
                 methods.globalAlert(getResources().getString(R.string.access_denied));
             } else {
                 initiateManageFragment();
@@ -472,7 +473,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     tempCustomer = response.body();
                     partner_branch = bu;
-                    CheckUserInfoDialog(response.body(), bu);
+                    checkUserInfo(response.body(), bu);
                 } else if (response.code() == 201) {
                     methods.globalAlert(response.body().getError());
                 } else {
@@ -539,7 +540,7 @@ public class HomeActivity extends AppCompatActivity {
      * Rules run in order, and the first one that fails shows its alert and stops. The transaction
      * opens only when all of them pass.
      */
-    private void CheckUserInfoDialog(CustomerInfo info, Branch branch) {
+    private void checkUserInfo(CustomerInfo info, Branch branch) {
 
         if (info.getCard_active() == StaticConstants.CARD_NOT_ACTIVE) {
             methods.globalAlert("Card not active.");

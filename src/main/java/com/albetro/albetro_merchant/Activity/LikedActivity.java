@@ -247,12 +247,12 @@ public class LikedActivity extends AppCompatActivity {
      * The adapter holds the same list instance as likeList, so addAll and clear on it show through
      * the notify calls.
      */
-    public void initAllLikesView(List<ReviewLike> Review) {
+    public void initAllLikesView(List<ReviewLike> likeList) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new ReviewLikeAdapter(this, Review);
+        mAdapter = new ReviewLikeAdapter(this, likeList);
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            txtSupport.setOnClickListener(this::Call);
+            txtSupport.setOnClickListener(this::callSupport);
         }
 
     }
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    public void Call(View view) {
+    public void callSupport(View view) {
 
         // Spaces are removed for the tel: URI. ACTION_DIAL opens the dialer without placing the
         // call.

@@ -53,7 +53,7 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
     @BindView(R.id.txt_add)
     TextView txtAdd;
     @BindView(R.id.btn_add)
-    TextView btnAddd;
+    TextView btnAddNoFeed;
     @BindView(R.id.btnBack)
     TextView btnBack;
     @BindView(R.id.recycler_view)
@@ -104,7 +104,7 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
         post_id = getIntent().getIntExtra(new IntentConstants().POST_ID, 0);
         // feeds goes to the adapter here. From then on it is only cleared and appended to, never
         // reassigned, and each change is followed by a notify call.
-        initAllPost((ArrayList<Post>) feeds);
+        initAllPost(feeds);
 
 
         // The swipe spinner is dismissed at once; the shimmer shows loading until a response or
@@ -122,7 +122,7 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
             }
         });
 
-        btnAddd.setOnClickListener(new OnSingleClickListener() {
+        btnAddNoFeed.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 startActivity(new Intent(mActivity, CreateFeedActivity.class));
@@ -364,7 +364,7 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
         });
     }
 
-    private void initAllPost(ArrayList<Post> list) {
+    private void initAllPost(List<Post> list) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -388,8 +388,7 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
                 if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {// End has been reached
                     // Paging stops when current_page reaches last_page from the latest response.
                     if (last_page > current_page) {
-                        int page_num = current_page + 1;
-                        getNextAllPostsData(page_num);
+                        getNextAllPostsData(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }

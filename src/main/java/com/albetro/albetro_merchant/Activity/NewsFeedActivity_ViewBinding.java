@@ -33,7 +33,7 @@ public class NewsFeedActivity_ViewBinding implements Unbinder {
 
     target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btnAdd, "field 'btnAdd'", TextView.class);
     target.txtAdd = Utils.findRequiredViewAsType(source, R.id.txt_add, "field 'txtAdd'", TextView.class);
-    target.btnAddd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAddd'", TextView.class);
+    target.btnAddNoFeed = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAddNoFeed'", TextView.class);
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.feedHolder = Utils.findRequiredViewAsType(source, R.id.feed_holder, "field 'feedHolder'", RelativeLayout.class);
@@ -54,7 +54,7 @@ public class NewsFeedActivity_ViewBinding implements Unbinder {
 
     target.btnAdd = null;
     target.txtAdd = null;
-    target.btnAddd = null;
+    target.btnAddNoFeed = null;
     target.btnBack = null;
     target.recyclerView = null;
     target.feedHolder = null;

@@ -93,8 +93,7 @@ public class PostLikedActivity extends AppCompatActivity {
             getLikes(post_id, current_page);
         } else {
             if (last_page > current_page) {
-                int finalCurrent_page = current_page + 1;
-                getNextAllLikesData(post_id, finalCurrent_page);
+                getNextAllLikesData(post_id, current_page + 1);
             } else {
                 // bottom of list!
                 loading_view.setVisibility(View.GONE);
@@ -133,8 +132,7 @@ public class PostLikedActivity extends AppCompatActivity {
             Log.d("LastPage", last_page+"");
             Log.d("CurrentPage", current_page+"");
             if (last_page > current_page) {
-                int finalCurrent_page = current_page + 1;
-                getNextAllLikesData(post_id, finalCurrent_page);
+                getNextAllLikesData(post_id, current_page + 1);
             } else {
                 // bottom of list!
                 loading_view.setVisibility(View.GONE);
@@ -302,8 +300,7 @@ public class PostLikedActivity extends AppCompatActivity {
                     // Stops once current_page reaches the last_page reported by the server.
                     if (last_page > current_page) {
                         // end has been reached
-                        int finalCurrent_page = current_page + 1;
-                        getNextAllLikesData(post_id, finalCurrent_page);
+                        getNextAllLikesData(post_id, current_page + 1);
 
                     }
                     Log.i("Current Page", current_page + "");

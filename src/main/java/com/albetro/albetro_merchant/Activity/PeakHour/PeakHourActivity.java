@@ -77,7 +77,7 @@ public class PeakHourActivity extends AppCompatActivity {
             }
         });
 
-        chart = (ColumnChartView) findViewById(R.id.bar_chart);
+        chart = findViewById(R.id.bar_chart);
 
 
         if (getSupportActionBar() != null) {
@@ -134,7 +134,7 @@ public class PeakHourActivity extends AppCompatActivity {
      * Builds the X-axis labels. Each AxisValue takes its array index as its value, so label i sits
      * under column i.
      */
-    private void AxisFormatter() {
+    private void buildAxisLabels() {
 
         String[] axis = new String[]{
                 "12\nAM",
@@ -161,11 +161,9 @@ public class PeakHourActivity extends AppCompatActivity {
 
         axisValues = new ArrayList<>();
 
-        int labelIndex = 0;
         int i = 0;
         while (i < axis.length) {
-            axisValues.add(new AxisValue(labelIndex).setLabel(axis[i]));
-            labelIndex++;
+            axisValues.add(new AxisValue(i).setLabel(axis[i]));
             i++;
         }
     }
@@ -204,7 +202,7 @@ public class PeakHourActivity extends AppCompatActivity {
         data = new ColumnChartData(columns);
 
         if (hasAxes) {
-            AxisFormatter();
+            buildAxisLabels();
             Axis axisX = new Axis(axisValues);
             // The Y axis draws grid lines. Its name, colour and one-decimal formatter are applied
             // only when hasAxesNames is set.
