@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Lists pending bonus requests for one customer. Tapping a row asks for confirmation, then redeems
  * that request code on the server.
  */
-public class BonusRequestAdapter extends RecyclerView.Adapter<BonusRequestAdapter.ReviewViewHolder> {
+public class BonusRequestAdapter extends RecyclerView.Adapter<BonusRequestAdapter.RequestViewHolder> {
 
     private final List<BonusRequest> requestList;
 
@@ -53,13 +53,13 @@ public class BonusRequestAdapter extends RecyclerView.Adapter<BonusRequestAdapte
         this.customer_id = customer_id;
     }
 
-    @NonNull @Override public ReviewViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    @NonNull @Override public RequestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_request_item, parent,
                 false);
-        return new ReviewViewHolder(itemView);
+        return new RequestViewHolder(itemView);
     }
 
-    @Override public void onBindViewHolder(@NonNull ReviewViewHolder holder, int position) {
+    @Override public void onBindViewHolder(@NonNull RequestViewHolder holder, int position) {
 
         final BonusRequest request = requestList.get(position);
 
@@ -151,14 +151,14 @@ public class BonusRequestAdapter extends RecyclerView.Adapter<BonusRequestAdapte
     /**
      * Caches the row views so binding does not repeat findViewById.
      */
-    class ReviewViewHolder extends RecyclerView.ViewHolder {
+    class RequestViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtCode;
         TextView txtExpiry;
         TextView txtCoupon;
         LinearLayout boxHolder;
 
-        ReviewViewHolder(View itemView) {
+        RequestViewHolder(View itemView) {
             super(itemView);
             txtCode = itemView.findViewById(R.id.txtCode);
             txtExpiry = itemView.findViewById(R.id.txtExpiry);

@@ -75,29 +75,29 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final Notification notifications = notificationList.get(position);
+        final Notification notification = notificationList.get(position);
         Glide.with(context)
-                .load(notifications.getImage())
+                .load(notification.getImage())
                 .into(holder.profileImage);
         // Types and statuses are compared by enum ordinal, so reordering the constants of
         // NotificationType or TransactionRequestStatus changes how server values are read.
-        if (notifications.getNotification_type() == NotificationType.TRANSACTION_REQUEST.ordinal()) {
+        if (notification.getNotification_type() == NotificationType.TRANSACTION_REQUEST.ordinal()) {
             // Only transaction requests read getRequest(), so such notifications must carry a
             // non-null request; the redeem part is optional.
-            if (notifications.getRequest().getRedeem() != null) {
-                holder.txtNotification.setText(notifications.getNotification_text() + "\nQuantity: " + notifications.getRequest().getRedeem().getQuantity());
+            if (notification.getRequest().getRedeem() != null) {
+                holder.txtNotification.setText(notification.getNotification_text() + "\nQuantity: " + notification.getRequest().getRedeem().getQuantity());
             } else {
-                holder.txtNotification.setText(notifications.getNotification_text());
+                holder.txtNotification.setText(notification.getNotification_text());
             }
             // Visibility is restored here because the non-transaction branch sets the holder to
             // GONE.
             holder.buttonHolder.setVisibility(View.VISIBLE);
-            if (notifications.getRequest().getStatus() == TransactionRequestStatus.ACCEPTED.ordinal()) {
+            if (notification.getRequest().getStatus() == TransactionRequestStatus.ACCEPTED.ordinal()) {
                 hideButtons(holder);
                 holder.txtStatus.setVisibility(View.VISIBLE);
                 holder.txtStatus.setText("Accepted");
                 holder.txtStatus.setTextColor(context.getResources().getColor(R.color.tummyGreen));
-            } else if (notifications.getRequest().getStatus() == TransactionRequestStatus.REJECTED.ordinal()) {
+            } else if (notification.getRequest().getStatus() == TransactionRequestStatus.REJECTED.ordinal()) {
                 hideButtons(holder);
                 holder.txtStatus.setVisibility(View.VISIBLE);
                 holder.txtStatus.setText("Rejected");
@@ -111,13 +111,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         // Marking as seen runs before the request update, so the row is marked
                         // seen even if the update later fails.
                         if (!checkExpired()) {
-                            markNotification(notifications, position);
+                            markNotification(notification, position);
                             holder.txtStatus.setText("Accept");
                             holder.txtStatus.setTextColor(context.getResources().getColor(R.color.tummyGreen));
                             // The dialog is shown before the call so that both callbacks in
                             // updateRequest have a dialog to cancel.
                             pd = methods.showProgressDialog();
-                            updateRequest(notifications, position, TransactionRequestStatus.ACCEPTED.ordinal());
+                            updateRequest(notification, position, TransactionRequestStatus.ACCEPTED.ordinal());
                         } else {
                             methods.globalAlert("Transaction request timeout");
                         }
@@ -127,11 +127,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onSingleClick(View v) {
                         if (!checkExpired()) {
-                            markNotification(notifications, position);
+                            markNotification(notification, position);
                             holder.txtStatus.setText("Reject");
                             holder.txtStatus.setTextColor(context.getResources().getColor(R.color.royaltyRed));
                             pd = methods.showProgressDialog();
-                            updateRequest(notifications, position, TransactionRequestStatus.REJECTED.ordinal());
+                            updateRequest(notification, position, TransactionRequestStatus.REJECTED.ordinal());
                         } else {
                             methods.globalAlert("Transaction request timeout");
                         }
@@ -141,30 +141,30 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         } else {
             holder.txtStatus.setVisibility(View.GONE);
             holder.buttonHolder.setVisibility(View.GONE);
-            holder.txtNotification.setText(notifications.getNotification_text());
+            holder.txtNotification.setText(notification.getNotification_text());
         }
 
         // Background is set in both branches for the recycled-row reason above; seen is 1 once
         // read, and any other value is drawn as unread.
-        if (notifications.getSeen() == 1) {
+        if (notification.getSeen() == 1) {
             holder.mainHolder.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
         } else {
             holder.mainHolder.setBackgroundColor(ContextCompat.getColor(context, R.color.royaltyLightGray));
         }
-        holder.txtRelativeDate.setText(methods.getRelativeTime(notifications.getPosted_on()));
+        holder.txtRelativeDate.setText(methods.getRelativeTime(notification.getPosted_on()));
 
         // The listener captures the position at bind time; that index is passed on to
         // notifyItemChanged.
         holder.mainHolder.setOnClickListener(view -> {
-            markNotification(notifications, position);
-            if (notifications.getNotification_type() == NotificationType.POST_LIKE.ordinal()) {
+            markNotification(notification, position);
+            if (notification.getNotification_type() == NotificationType.POST_LIKE.ordinal()) {
                 Intent intent = new Intent(context, NewsFeedActivity.class);
-                intent.putExtra(new IntentConstants().POST_ID, notifications.getSource_id());
+                intent.putExtra(new IntentConstants().POST_ID, notification.getSource_id());
                 context.startActivity(intent);
-            } else if (notifications.getNotification_type() == NotificationType.POST_REVIEW.ordinal()) {
+            } else if (notification.getNotification_type() == NotificationType.POST_REVIEW.ordinal()) {
                 ReviewFragment fragment = new ReviewFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt(new IntentConstants().REVIEW_ID, notifications.getSource_id());
+                bundle.putInt(new IntentConstants().REVIEW_ID, notification.getSource_id());
                 fragment.setArguments(bundle);
                 // Requires the host to be HomeActivity, or the cast throws ClassCastException.
                 methods.replaceFragment(fragment, ((HomeActivity) context).getSupportFragmentManager());

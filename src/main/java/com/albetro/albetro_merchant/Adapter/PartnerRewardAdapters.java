@@ -47,27 +47,27 @@ public class PartnerRewardAdapters extends RecyclerView.Adapter<PartnerRewardAda
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        BranchOffers rewards = rewardLists.get(position);
+        BranchOffers reward = rewardLists.get(position);
         Glide.with(mContext)
-                .load(rewards.getImage())
+                .load(reward.getImage())
                 .apply(new RequestOptions().placeholder(R.drawable.placeholder).error(android.R.drawable.stat_notify_error))
                 .into(holder.imgReward);
-        holder.txtTitle.setText(rewards.getOffer_description());
+        holder.txtTitle.setText(reward.getOffer_description());
         // Cost is use count times actual price, so 3 redemptions at 150 show "COST: 450".
-        holder.txtRedeemedCount.setText("REDEEMED: " + rewards.getOffer_use_count() + " COST: "
-                +rewards.getOffer_use_count() * rewards.getActual_price());
-        holder.txtExpiry.setText("Valid till: " + methods.getChangedDateFormat2(rewards.getDate_duration().getTo()));
+        holder.txtRedeemedCount.setText("REDEEMED: " + reward.getOffer_use_count() + " COST: "
+                +reward.getOffer_use_count() * reward.getActual_price());
+        holder.txtExpiry.setText("Valid till: " + methods.getChangedDateFormat2(reward.getDate_duration().getTo()));
         // A null counter limit means the "Available" line is hidden. Otherwise it shows the limit
         // minus uses, so 10 with 4 used shows 6. Both branches set visibility because recycled
         // rows keep the previous item's state.
-        if (rewards.getCounter_limit() != null) {
+        if (reward.getCounter_limit() != null) {
             holder.txtAvailable.setVisibility(View.VISIBLE);
-            holder.txtAvailable.setText("Available: " + (rewards.getCounter_limit() - rewards.getOffer_use_count()));
+            holder.txtAvailable.setText("Available: " + (reward.getCounter_limit() - reward.getOffer_use_count()));
         } else
             holder.txtAvailable.setVisibility(View.GONE);
 
         try {
-            if (rewards.getExpired()) {
+            if (reward.getExpired()) {
                 holder.imgReward.setImageAlpha(128);// half transparent
                 holder.txtStatus.setText("EXPIRED");
                 holder.txtStatus.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists point-prize requests with title, status, and posting time shown as a date line and a
  * 12-hour time line.
  */
-public class RequestHistoryAdapter extends RecyclerView.Adapter<RequestHistoryAdapter.ReviewViewHolder> {
+public class RequestHistoryAdapter extends RecyclerView.Adapter<RequestHistoryAdapter.RequestViewHolder> {
     /**
      * The "00" pattern pads to two digits, so 5 minutes prints as "05".
      */
@@ -43,13 +43,13 @@ public class RequestHistoryAdapter extends RecyclerView.Adapter<RequestHistoryAd
     }
 
     @Override
-    public ReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RequestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_request_list_item, parent, false);
-        return new ReviewViewHolder(view);
+        return new RequestViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ReviewViewHolder holder, int position) {
+    public void onBindViewHolder(RequestViewHolder holder, int position) {
         PointPrizeRequest listItem = requestList.get(position);
 
         // Only the last row hides its divider. Other rows set it visible again because holders are
@@ -119,13 +119,13 @@ public class RequestHistoryAdapter extends RecyclerView.Adapter<RequestHistoryAd
         return requestList.size();
     }
 
-    class ReviewViewHolder extends RecyclerView.ViewHolder {
+    class RequestViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtRequestTitle, txtRequestDate, txtRequestType, txtStatus;
         View bottomDivider;
         LinearLayout infoHolder;
 
-        ReviewViewHolder(View itemView) {
+        RequestViewHolder(View itemView) {
             super(itemView);
             txtRequestTitle = itemView.findViewById(R.id.txtRequestTitle);
             txtRequestDate = itemView.findViewById(R.id.txtRequestDate);

@@ -52,7 +52,7 @@ import retrofit2.Response;
  */
 public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder> {
     private final List<Reviews> reviews;
-    Gson gS = new Gson();
+    Gson gson = new Gson();
     RoyaltyProgressDialog pd;
     private Activity context;
 
@@ -64,13 +64,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     private RoyaltyPreference royaltyPreference;
     private Methods methods;
     private ReviewAdapter.UpdateData updateData;
-    private OnCommentHoldListner actionListener;
+    private OnCommentHoldListener actionListener;
 
-    public interface OnCommentHoldListner {
+    public interface OnCommentHoldListener {
         void showOption(Reviews data, int position);
     }
 
-    public ReviewAdapter(Activity context, List<Reviews> reviews, OnCommentHoldListner actionListener, UpdateData updateData) {
+    public ReviewAdapter(Activity context, List<Reviews> reviews, OnCommentHoldListener actionListener, UpdateData updateData) {
         this.reviews = reviews;
         this.context = context;
         this.actionListener = actionListener;
@@ -205,7 +205,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         //Check Partner Comment
 
         if (data.getComments().size() > 0) {
-            clickPartnerComment(data,holder);
+            showPartnerComment(data,holder);
             // Only the first comment is checked. Status 1 shows the reply and hides the reply
             // button; any other status does the reverse.
             if(data.getComments().get(0).getModeration_status()==1){
@@ -232,10 +232,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                     if(data.getModeration_status()==1){
                         methods.globalAlert(context.getResources().getString(R.string.replay_moderation_again));
                     }else{
-                        showReplayDialog(data,position);
+                        showReplyDialog(data,position);
                     }
                 }else{
-                    showReplayDialog(data,position);
+                    showReplyDialog(data,position);
                 }
 
             }
@@ -315,9 +315,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
 
 
-    //Show Replay Dialog
+    //Show Reply Dialog
 
-    private void showReplayDialog(Reviews data, final int position) {
+    private void showReplyDialog(Reviews data, final int position) {
         // Bottom sheet for writing a partner reply. Tapping send closes the sheet before the
         // request starts, and the text is trimmed first, so a reply of only spaces is sent as an
         // empty string.
@@ -462,7 +462,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
                     if (response.code() == 200) {
                         methods.globalAlert(context.getResources().getString(R.string.replay_moderation));
-                        updateData.updateRviewData();
+                        updateData.updateReviewData();
                     } else
                         methods.showToast(context.getResources().getString(R.string.error));
 
@@ -489,7 +489,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     }
 
     public interface UpdateData {
-        void updateRviewData();
+        void updateReviewData();
     }
 
     private void shareIntent(final String partnerName, final String userName, final String reviewId) {
@@ -550,7 +550,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
 
     //Show partner comment
-    private void clickPartnerComment(Reviews data,ReviewViewHolder holder) {
+    private void showPartnerComment(Reviews data,ReviewViewHolder holder) {
         //Comment on the Review
 
         holder.partnerReplyName.setText(data.getPartner_info().getPartnerName());

@@ -285,14 +285,14 @@ public class ReviewFragment extends Fragment {
         LinearLayoutManager sLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(sLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new ReviewAdapter(mActivity, list, new ReviewAdapter.OnCommentHoldListner() {
+        mAdapter = new ReviewAdapter(mActivity, list, new ReviewAdapter.OnCommentHoldListener() {
             @Override
             public void showOption(Reviews reviews, int pos) {
                 showCommentOptions(reviews, pos);
             }
         }, new ReviewAdapter.UpdateData() {
             @Override
-            public void updateRviewData() {
+            public void updateReviewData() {
                 updateUI();
             }
         });
