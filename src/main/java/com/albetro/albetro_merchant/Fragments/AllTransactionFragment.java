@@ -224,7 +224,7 @@ public class AllTransactionFragment extends Fragment implements OnSortBtnClickLi
      */
     private void changeTabsFont() {
 
-        Typeface italic = Typeface.createFromAsset(mActivity.getAssets(), new FontNames().LATO_SEMI_BOLD);
+        Typeface semiBold = Typeface.createFromAsset(mActivity.getAssets(), new FontNames().LATO_SEMI_BOLD);
 
         ViewGroup vg = (ViewGroup) tabs.getChildAt(0);
         int tabsCount = vg.getChildCount();
@@ -234,7 +234,7 @@ public class AllTransactionFragment extends Fragment implements OnSortBtnClickLi
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(italic);
+                    ((TextView) tabViewChild).setTypeface(semiBold);
                 }
             }
         }

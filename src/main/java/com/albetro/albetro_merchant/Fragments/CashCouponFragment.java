@@ -98,11 +98,11 @@ public class CashCouponFragment extends Fragment {
             builder.setMessage(mActivity.getResources().getString(R.string.cashCouponsdHelp));
             builder.setNeutralButton(mActivity.getResources().getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
             // Buttons exist only after show(), so the width change must follow it; the neutral
             // button is stretched to full width.
-            Button neutralbutton = alert11.getButton(alert11.BUTTON_NEUTRAL);
+            Button neutralbutton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
             LinearLayout.LayoutParams neutralbuttonLL = (LinearLayout.LayoutParams) neutralbutton.getLayoutParams();
             neutralbuttonLL.width = LinearLayout.LayoutParams.MATCH_PARENT;
             neutralbutton.setLayoutParams(neutralbuttonLL);

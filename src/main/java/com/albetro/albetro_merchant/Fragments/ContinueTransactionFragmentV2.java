@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Adapter.CustomerOffersAdapter;
@@ -122,14 +121,13 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         royaltyPreference = new RoyaltyPreference(mActivity);
 
         // The adapter must exist before any request, because the response callbacks notify it.
-        initAllOffers(itemView, (ArrayList<BranchOffers>) offers);
+        initAllOffers(itemView, offers);
 
         // When returning from the back stack, the kept list is not fetched again. Only the next
         // page is requested, if the server reported more.
         if (firstTimeLoaded) {
             if (last_page > current_page) {
-                int next_page = current_page + 1;
-                getNextCustomerOffers(next_page);
+                getNextCustomerOffers(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -203,9 +201,8 @@ public class ContinueTransactionFragmentV2 extends Fragment {
                 if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
-                    Snackbar snackbar = methods.showInternetSnackBar();
                     // Retry asks for the same page that failed.
-                    snackbar.setAction("RETRY", view -> getCustomerOffers(current_page));
+                    methods.showInternetSnackBar().setAction("RETRY", view -> getCustomerOffers(current_page));
                 } else {
                     methods.showToast(mActivity.getResources().getString(R.string.error));
                 }
@@ -228,8 +225,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
             Log.d("LastPage", "" + last_page);
             Log.d("CurrentPage", "" + current_page);
             if (last_page > current_page) {
-                final int next_page = current_page + 1;
-                getNextCustomerOffers(next_page);
+                getNextCustomerOffers(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -272,9 +268,8 @@ public class ContinueTransactionFragmentV2 extends Fragment {
                 if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
-                    Snackbar snackbar = methods.showInternetSnackBar();
                     // Retry asks for the same page that failed.
-                    snackbar.setAction("RETRY", view -> getNextCustomerOffers(current_page));
+                    methods.showInternetSnackBar().setAction("RETRY", view -> getNextCustomerOffers(current_page));
                 } else {
                     methods.showToast(mActivity.getResources().getString(R.string.error));
                 }
@@ -282,7 +277,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         });
     }
 
-    private void initAllOffers(View itemView, ArrayList<BranchOffers> offers) {
+    private void initAllOffers(View itemView, List<BranchOffers> offers) {
         recyclerView = itemView.findViewById(R.id.recycler_view);
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -294,7 +289,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int totalItemCount = ((LinearLayoutManager) ContinueTransactionFragmentV2.this.recyclerView.getLayoutManager()).getItemCount();
+                int totalItemCount = ContinueTransactionFragmentV2.this.recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
 
                 // A finished page load shows up as a grown item count
@@ -311,8 +306,7 @@ public class ContinueTransactionFragmentV2 extends Fragment {
                     // The request stops at last_page, so no page beyond the server's range is
                     // requested.
                     if (last_page > current_page) {
-                        final int next_page = current_page + 1;
-                        getNextCustomerOffers(next_page);
+                        getNextCustomerOffers(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }

@@ -32,7 +32,6 @@ import com.albetro.albetro_merchant.Constants.StaticConstants;
 import com.albetro.albetro_merchant.Helper.OnSingleClickListener;
 import com.albetro.albetro_merchant.Models.deals.BranchDeals;
 import com.albetro.albetro_merchant.Models.deals.DealsResponse;
-import com.albetro.albetro_merchant.Models.deals.PaymentBreakdown;
 import com.albetro.albetro_merchant.Models.deals.PaymentResponse;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 import com.albetro.albetro_merchant.R;
@@ -108,7 +107,7 @@ public class DealFragment extends Fragment {
 
         txtInfo = v.findViewById(R.id.info_txt);
 
-        initAllDeals(v, (ArrayList<BranchDeals>) deals);
+        initAllDeals(v, deals);
 
         btnBack.setOnClickListener(v1 -> mActivity.getSupportFragmentManager().popBackStack());
 
@@ -251,7 +250,7 @@ public class DealFragment extends Fragment {
                 });
     }
 
-    private void initAllDeals(View v, ArrayList<BranchDeals> deals) {
+    private void initAllDeals(View v, List<BranchDeals> deals) {
         recyclerView = v.findViewById(R.id.recycler_view);
 
         mLayoutManager = new LinearLayoutManager(mActivity);
@@ -264,7 +263,7 @@ public class DealFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int totalItemCount = ((LinearLayoutManager) DealFragment.this.recyclerView.getLayoutManager()).getItemCount();
+                int totalItemCount = DealFragment.this.recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
                 // The item count has grown past the last recorded size, so the pending page has
@@ -278,8 +277,7 @@ public class DealFragment extends Fragment {
                 // current_page + 1, but only while last_page is greater than current_page.
                 if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
                     if (last_page > current_page) {
-                        int page_number = current_page + 1;
-                        getNextAllPartnerDeals(page_number);
+                        getNextAllPartnerDeals(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }
@@ -313,7 +311,7 @@ public class DealFragment extends Fragment {
                                     && response.body().getBreakdown().getBreakdown().size() > 0) {
                                 txtDetails.setVisibility(View.VISIBLE);
                                 txtLastPaid.setText(methods.getChangedDateFormat(
-                                        ((PaymentBreakdown) response.body().getBreakdown().getBreakdown().get(0)).getCreated_at()));
+                                        response.body().getBreakdown().getBreakdown().get(0).getCreated_at()));
                             } else {
                                 txtLastPaid.setText("N/A");
                                 txtDetails.setVisibility(View.GONE);

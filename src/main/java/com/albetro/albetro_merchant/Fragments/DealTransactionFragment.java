@@ -115,8 +115,7 @@ public class DealTransactionFragment extends Fragment {
         // The next page is requested only if the server reported more pages.
         if (firstTimeLoaded) {
             if (last_page > current_page) {
-                int next_page = current_page + 1;
-                getNextTransactionHistoryData(next_page);
+                getNextTransactionHistoryData(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -161,8 +160,7 @@ public class DealTransactionFragment extends Fragment {
             Log.d("LastPage", last_page + "");
             Log.d("CurrentPage", current_page + "");
             if (last_page > current_page) {
-                int next_page = current_page + 1;
-                getNextTransactionHistoryData(next_page);
+                getNextTransactionHistoryData(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -186,25 +184,23 @@ public class DealTransactionFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // This is the adapter's total item count, not the number of visible rows.
-                int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
 
                 // A grown count means the pending page has landed. For example, 10 rows against a
                 // previous 0 clears loading and stores 10.
-                if (loading && visibleItemCount > previousTotalItemCount) {
+                if (loading && totalItemCount > previousTotalItemCount) {
                     loading = false;
-                    previousTotalItemCount = visibleItemCount;
+                    previousTotalItemCount = totalItemCount;
                 }
                 // Example: per_page 10 and 10 rows. The last visible position 0 gives 10 > 10, so
                 // nothing happens. Position 1 gives 11 > 10, so the next page is requested almost
                 // as soon as scrolling starts.
-                if (!loading && (visibleThreshold + lastVisibleItemPosition) > visibleItemCount) {
+                if (!loading && (visibleThreshold + lastVisibleItemPosition) > totalItemCount) {
                     // getNextTransactionHistoryData sets loading again, so later scroll events do
                     // not request the same page twice.
                     if (last_page > current_page) {
-                        int next_page = current_page + 1;
-                        getNextTransactionHistoryData(next_page);
+                        getNextTransactionHistoryData(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }

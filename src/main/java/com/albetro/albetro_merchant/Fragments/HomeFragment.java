@@ -35,6 +35,7 @@ import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.PeakHour.PeakHourActivity;
 import com.albetro.albetro_merchant.Constants.IntentConstants;
 import com.albetro.albetro_merchant.Constants.Methods;
+import com.albetro.albetro_merchant.Constants.UserRoles;
 import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
 import com.albetro.albetro_merchant.Custom.TypefacedBoldTextView;
 import com.albetro.albetro_merchant.Helper.OnSingleClickListener;
@@ -140,8 +141,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
      * Returns a fresh instance each call, with no arguments bundle.
      */
     public static HomeFragment getInstance() {
-        HomeFragment contactsFragment = new HomeFragment();
-        return contactsFragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
             }
 
             //Role Branch Partner/Scanner
-            if (branchUser.getRole() >= 100) {
+            if (branchUser.getRole() >= UserRoles.SCANNER_WEIGHT) {
                 //set the UI for the parter or scanner
                 btnTransaction.setVisibility(View.VISIBLE);
                 viewTran.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class HomeFragment extends Fragment implements OnBranchDatasetListener {
                 // use it later.
                 initButtons(branchUser.getBranchScanner().getBranch());
             }
-            if (branchUser.getRole() == 500) {
+            if (branchUser.getRole() == UserRoles.OWNER_WEIGHT) {
                 //get partner metrics
                 getHomeMetrics();
             }

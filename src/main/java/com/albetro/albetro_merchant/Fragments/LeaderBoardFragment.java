@@ -97,7 +97,7 @@ public class LeaderBoardFragment extends Fragment {
     private int last_page;
     private int total_size = 0;
     private Branch myBranch;
-    String target;
+    String branchJson;
     private boolean firstTimeLoaded = false;
 
     @Override
@@ -114,8 +114,8 @@ public class LeaderBoardFragment extends Fragment {
         // The branch arrives as a JSON string under BRANCH_OBJECT and is decoded with Gson.
         // Without arguments, myBranch keeps its current value.
         if (bundle != null) {
-            target = bundle.getString(new IntentConstants().BRANCH_OBJECT);
-            myBranch = new Gson().fromJson(target, Branch.class);
+            branchJson = bundle.getString(new IntentConstants().BRANCH_OBJECT);
+            myBranch = new Gson().fromJson(branchJson, Branch.class);
         }
         // The arguments are emptied after reading, so a later onCreateView on this same instance
         // finds no BRANCH_OBJECT entry.
@@ -133,8 +133,7 @@ public class LeaderBoardFragment extends Fragment {
         initLeaderBoard(mList);
         if (firstTimeLoaded) {
             if (last_page > current_page) {
-                int page = current_page + 1;
-                getNextLeaderboardData(page);
+                getNextLeaderboardData(current_page + 1);
             } else {
                 loadingView.setVisibility(View.GONE);
             }
@@ -186,8 +185,7 @@ public class LeaderBoardFragment extends Fragment {
             Log.d("LastPage", "" + last_page);
             Log.d("CurrentPage", "" + current_page);
             if (last_page > current_page) {
-                int page = current_page + 1;
-                getNextLeaderboardData(page);
+                getNextLeaderboardData(current_page + 1);
             } else {
                 loadingView.setVisibility(View.GONE);
             }
@@ -231,8 +229,7 @@ public class LeaderBoardFragment extends Fragment {
                 if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
                     // Only asks for more while the server reports pages beyond the current one.
                     if (last_page > current_page) {
-                        int page = current_page + 1;
-                        getNextLeaderboardData(page);
+                        getNextLeaderboardData(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }
@@ -376,7 +373,7 @@ public class LeaderBoardFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // The arguments were emptied once read, so a screen made anew reads the branch from here.
-        outState.putString(new IntentConstants().BRANCH_OBJECT, target);
+        outState.putString(new IntentConstants().BRANCH_OBJECT, branchJson);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class NotificationFragment extends Fragment {
         royaltyPreference = new RoyaltyPreference(mActivity);
         // The adapter wraps this same list, so later addAll and clear calls show once the adapter
         // is notified; the cast holds because the field is created as an ArrayList.
-        initAllNotifications((ArrayList<Notification>) notificationList);
+        initAllNotifications(notificationList);
 
         // The request runs asynchronously, so the swipe spinner is hidden at once and the shimmer
         // shows progress until a response arrives.
@@ -144,7 +144,7 @@ public class NotificationFragment extends Fragment {
             Log.d("LastPage", last_page + "");
             Log.d("CurrentPage", current_page + "");
             if (last_page > current_page) {
-                getNextAllnotifications(current_page + 1);
+                getNextAllNotifications(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -153,7 +153,7 @@ public class NotificationFragment extends Fragment {
         }
     }
 
-    private void initAllNotifications(ArrayList<Notification> notificationList) {
+    private void initAllNotifications(List<Notification> notificationList) {
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
@@ -165,7 +165,7 @@ public class NotificationFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int totalItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
                 // A rise in item count means the awaited page has been inserted.
                 if (loading) {
@@ -181,8 +181,7 @@ public class NotificationFragment extends Fragment {
                 ) {
 
                     if (last_page > current_page) {
-                        int nextPage = current_page + 1;
-                        getNextAllnotifications(nextPage);
+                        getNextAllNotifications(current_page + 1);
                     }
                     Log.i("Current Page", current_page + "");
                 }
@@ -225,7 +224,6 @@ public class NotificationFragment extends Fragment {
                         noNotificationTxt.setVisibility(View.VISIBLE);
                     } else {
                         noNotificationTxt.setVisibility(View.GONE);
-                        noNotificationTxt.setVisibility(View.GONE);
                     }
 
                     firstTimeLoaded = true;
@@ -253,7 +251,7 @@ public class NotificationFragment extends Fragment {
     /**
      * Same as getNotifications, but used for pages after the first and never sets firstTimeLoaded.
      */
-    private void getNextAllnotifications(int current_page) {
+    private void getNextAllNotifications(int current_page) {
         // Set before the request, so further scroll events do not request the same page until the
         // item count grows.
         loading = true;
@@ -293,7 +291,7 @@ public class NotificationFragment extends Fragment {
                 if (mActivity == null) return;
                 methods.stopShimmer(mShimmerContainer);
                 if (t instanceof IOException) {
-                    methods.showInternetSnackBar().setAction("RETRY", view -> getNextAllnotifications(current_page));
+                    methods.showInternetSnackBar().setAction("RETRY", view -> getNextAllNotifications(current_page));
                 } else {
                     methods.showToast(mActivity.getResources().getString(R.string.error));
                 }

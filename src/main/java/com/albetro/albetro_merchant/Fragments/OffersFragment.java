@@ -101,7 +101,7 @@ public class OffersFragment extends Fragment {
         txtInfo = view.findViewById(R.id.info_txt);
         // The adapter wraps this same list, so changes show once the adapter is notified; the cast
         // holds because the field is created as an ArrayList.
-        initAllOffers(view, (ArrayList<BranchOffers>) offers);
+        initAllOffers(view, offers);
         btnBack.setOnClickListener(v -> mActivity.getSupportFragmentManager().popBackStack());
         // The request runs asynchronously, so the swipe spinner is hidden at once while the
         // shimmer shows progress.
@@ -243,7 +243,7 @@ public class OffersFragment extends Fragment {
         });
     }
 
-    private void initAllOffers(View view, ArrayList<BranchOffers> partnerOffers) {
+    private void initAllOffers(View view, List<BranchOffers> partnerOffers) {
         recyclerView = view.findViewById(R.id.recycler_view);
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -257,7 +257,7 @@ public class OffersFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int totalItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
                 // A rise in item count means the awaited page has been inserted.
                 if (loading) {
@@ -274,8 +274,7 @@ public class OffersFragment extends Fragment {
 
                     // Stops requesting once the last page is reached.
                     if (last_page > current_page) {
-                        int nextPage = current_page + 1;
-                        getNextAllPartnerOffers(nextPage);
+                        getNextAllPartnerOffers(current_page + 1);
                     }
                     Log.i("Current Page", current_page + "");
                 }

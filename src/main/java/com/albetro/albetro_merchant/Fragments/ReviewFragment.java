@@ -115,7 +115,7 @@ public class ReviewFragment extends Fragment {
         // Shown before the first load starts from onResume. Each response or failure callback
         // cancels it.
         pd = methods.showProgressDialog();
-        initAllPost((ArrayList<Reviews>) reviewList);
+        initAllReviews(reviewList);
 
         // setRefreshing(false) runs right after the request is queued, so the spinner hides
         // without waiting for the response.
@@ -281,7 +281,7 @@ public class ReviewFragment extends Fragment {
      *
      * @param list Elements
      */
-    private void initAllPost(ArrayList<Reviews> list) {
+    private void initAllReviews(List<Reviews> list) {
         LinearLayoutManager sLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(sLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -317,8 +317,7 @@ public class ReviewFragment extends Fragment {
                 if (!loading && (visibleThreshold + lastVisibleItem) > totalItemCount) {
                     // Stops paging once the server's last page has been fetched.
                     if (last_page > current_page) {
-                        int page_number = current_page + 1;
-                        getNextAllReviewsData(page_number);
+                        getNextAllReviewsData(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }
@@ -347,7 +346,7 @@ public class ReviewFragment extends Fragment {
             @Override
             public void onSingleClick(View v) {
                 // The follow-up dialog opens before this sheet is dismissed.
-                showEditReplayDialog(reviews, pos);
+                showEditReplyDialog(reviews, pos);
                 dialog.dismiss();
             }
         });
@@ -442,7 +441,7 @@ public class ReviewFragment extends Fragment {
      * @param reviews   reviews object
      * @param pos       Element position
      */
-    private void showEditReplayDialog(Reviews reviews, int pos) {
+    private void showEditReplyDialog(Reviews reviews, int pos) {
         final BottomSheetDialog dialog = new BottomSheetDialog(mActivity, R.style.DialogStyle);
         dialog.setContentView(R.layout.layout_reply_review);
         dialog.setCanceledOnTouchOutside(true);

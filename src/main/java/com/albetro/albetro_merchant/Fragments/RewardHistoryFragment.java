@@ -273,8 +273,7 @@ public class RewardHistoryFragment extends Fragment {
                     // After the last page nothing is requested, even though this check keeps
                     // matching on later scrolls.
                     if (last_page > current_page) {
-                        int pages = current_page + 1;
-                        getNextAllPrizeHistoryData(pages);
+                        getNextAllPrizeHistoryData(current_page + 1);
                     }
                     Log.i("Current Page", current_page + "");
                 }

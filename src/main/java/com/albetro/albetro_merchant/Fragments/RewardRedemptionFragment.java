@@ -72,7 +72,7 @@ public class RewardRedemptionFragment extends Fragment {
     private Methods methods;
     private String special_request = null;
     RoyaltyPreference royaltyPreference;
-    String target;
+    String rewardJson;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,9 +84,8 @@ public class RewardRedemptionFragment extends Fragment {
         if (bundle != null) {
             // The reward arrives as a JSON string parsed with Gson. Without arguments, pointPrize
             // stays null.
-            target = bundle.getString(new IntentConstants().REWARD_OBJECT);
-            Gson gson = new Gson();
-            pointPrize = gson.fromJson(target, PointPrize.class);
+            rewardJson = bundle.getString(new IntentConstants().REWARD_OBJECT);
+            pointPrize = new Gson().fromJson(rewardJson, PointPrize.class);
         }
 
         if (bundle != null) {
@@ -165,12 +164,12 @@ public class RewardRedemptionFragment extends Fragment {
         // With a 700-point prize, 200 more points required is shown in red and the button is
         // disabled.
         int availablePoint = user.getBranchScanner().getScanner_reward().getPoint();
-        int exchangePint = pointPrize.getPoint();
-        int remainingPoint = availablePoint - exchangePint;
+        int exchangePoint = pointPrize.getPoint();
+        int remainingPoint = availablePoint - exchangePoint;
         txtHeading.setText(pointPrize.getText());
         txtAvailablePoint.setText((availablePoint + " " + mActivity.getResources().getString(R.string.points)));
         txtRewardTitle.setText(pointPrize.getText());
-        txtExchangePrice.setText((exchangePint + " " + mActivity.getResources().getString(R.string.points)));
+        txtExchangePrice.setText((exchangePoint + " " + mActivity.getResources().getString(R.string.points)));
 
         // Having exactly enough points (remaining 0) still allows redemption.
         if (remainingPoint >= 0) {
@@ -180,7 +179,7 @@ public class RewardRedemptionFragment extends Fragment {
             txtRemainingTitle.setTextColor(mActivity.getResources().getColor(R.color.offer_red));
             txtRemainingPoint.setTextColor(mActivity.getResources().getColor(R.color.offer_red));
             txtRemainingTitle.setText(R.string.additional_points_required);
-            txtRemainingPoint.setText(((exchangePint - availablePoint) + " " + mActivity.getResources().getString(R.string.points)));
+            txtRemainingPoint.setText(((exchangePoint - availablePoint) + " " + mActivity.getResources().getString(R.string.points)));
             btnDisable();
         }
     }
@@ -251,7 +250,7 @@ public class RewardRedemptionFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // The arguments were emptied once read, so a screen made anew reads the reward from here.
-        outState.putString(new IntentConstants().REWARD_OBJECT, target);
+        outState.putString(new IntentConstants().REWARD_OBJECT, rewardJson);
     }
 
     @Override

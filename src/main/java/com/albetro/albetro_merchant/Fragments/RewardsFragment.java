@@ -115,7 +115,7 @@ public class RewardsFragment extends Fragment {
 
         // The adapter is created here, before the refresh listener, because updateUI() calls
         // adapter.notifyDataSetChanged().
-        initAllRewards((ArrayList<BranchOffers>) rewardList);
+        initAllRewards(rewardList);
 
         // A pull to refresh restarts the shimmer, hides the empty view and reloads from the first
         // page. The spinner is cleared at once rather than when data arrives.
@@ -245,7 +245,7 @@ public class RewardsFragment extends Fragment {
      * Sets up the list and an endless-scroll listener. The fragment's rewardList is handed to the
      * adapter.
      */
-    private void initAllRewards(ArrayList<BranchOffers> offers) {
+    private void initAllRewards(List<BranchOffers> offers) {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -258,10 +258,10 @@ public class RewardsFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int currentFirstVisible;
-                int totalItemCount = ((LinearLayoutManager) RewardsFragment.this.recyclerView.getLayoutManager()).getItemCount();
+                int lastVisibleItem;
+                int totalItemCount = RewardsFragment.this.recyclerView.getLayoutManager().getItemCount();
 
-                currentFirstVisible = mLayoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
                 // While a page request is outstanding, loading is cleared only once the item count
                 // grows past the count seen before that request.
@@ -274,14 +274,14 @@ public class RewardsFragment extends Fragment {
 
                 // Another page is requested only when not loading, the look-ahead reaches past the
                 // end, and the server reported more pages than the current one.
-                if (!loading && (visibleThreshold + currentFirstVisible) > totalItemCount) {
+                if (!loading && (visibleThreshold + lastVisibleItem) > totalItemCount) {
                     if (last_page > current_page) {
                         getNextAllPartnerRewards(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }
 
-                Log.i("Deals", "last visible item position: " + currentFirstVisible);
+                Log.i("Deals", "last visible item position: " + lastVisibleItem);
                 super.onScrolled(RewardsFragment.this.recyclerView, dx, dy);
             }
         });

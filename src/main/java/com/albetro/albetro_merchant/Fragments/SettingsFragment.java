@@ -23,8 +23,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.albetro.albetro_merchant.Activity.HomeActivity;
+import com.albetro.albetro_merchant.BuildConfig;
 import com.albetro.albetro_merchant.Constants.Methods;
 import com.albetro.albetro_merchant.Constants.StaticConstants;
+import com.albetro.albetro_merchant.Constants.UserRoles;
 import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
 import com.albetro.albetro_merchant.Models.BranchUser;
 import com.albetro.albetro_merchant.Models.BranchUserResponse;
@@ -65,7 +67,7 @@ public class SettingsFragment extends Fragment {
     @BindView(R.id.txtExpiry)
     TextView txtExpiry;
     @BindView(R.id.txtNumber)
-    TextView txtNumberPartne;
+    TextView txtNumberPartner;
     @BindView(R.id.txtPin)
     TextView txtPin;
     @BindView(R.id.txt_version)
@@ -93,7 +95,7 @@ public class SettingsFragment extends Fragment {
         support_no = mActivity.getResources().getString(R.string.supp_num);
         royaltyPreference = new RoyaltyPreference(mActivity);
         txtNumber.setText(support_no);
-        txtVersion.setText("Version: 1.2.5");
+        txtVersion.setText("Version: " + BuildConfig.VERSION_NAME);
 
         // Only highlights the current choice. A stored language matching neither constant leaves
         // both buttons in their default style.
@@ -223,13 +225,13 @@ public class SettingsFragment extends Fragment {
                 .centerCrop()
                 .placeholder(R.drawable.placeholder)
                 .into(imageProfile);
-        if (data.getRole() >= 100) {
+        if (data.getRole() >= UserRoles.SCANNER_WEIGHT) {
             //set branch scanner details
             txtFullName.setText(data.getBranchScanner().getFull_name());
             txtDesignation.setText(data.getBranchScanner().getDesignation());
             txtBranchName.setText(data.getBranchScanner().getBranch().getInfo().getPartnerName()
                     + " (" + data.getBranchScanner().getBranch().getPartnerArea() + ")");
-            txtNumberPartne.setText("Phone number:\n" + data.getPhone());
+            txtNumberPartner.setText("Phone number:\n" + data.getPhone());
             txtPin.setText("PIN:\n" + data.getPin());
             // With zero or fewer remaining days, shows EXPIRED in red; otherwise shows "valid
             // till" and the reformatted date.

@@ -28,9 +28,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.btnEnglish = Utils.findRequiredViewAsType(source, R.id.btnEnglish, "field 'btnEnglish'", TextView.class);
         target.txtBranchName = Utils.findRequiredViewAsType(source, R.id.txtBranchName, "field 'txtBranchName'", TextView.class);
         target.txtExpiry = Utils.findRequiredViewAsType(source, R.id.txtExpiry, "field 'txtExpiry'", TextView.class);
-        // The R.id.txtNumber view goes to txtNumberPartne, while the txtNumber field holds
+        // The R.id.txtNumber view goes to txtNumberPartner, while the txtNumber field holds
         // R.id.txt_number.
-        target.txtNumberPartne = Utils.findRequiredViewAsType(source, R.id.txtNumber, "field 'txtNumberPartne'", TextView.class);
+        target.txtNumberPartner = Utils.findRequiredViewAsType(source, R.id.txtNumber, "field 'txtNumberPartner'", TextView.class);
         target.txtPin = Utils.findRequiredViewAsType(source, R.id.txtPin, "field 'txtPin'", TextView.class);
         target.txtVersion = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'txtVersion'", TextView.class);
         target.btnLogout = Utils.findRequiredViewAsType(source, R.id.btnLogout, "field 'btnLogout'", Button.class);
@@ -55,7 +55,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.btnEnglish = null;
         target.txtBranchName = null;
         target.txtExpiry = null;
-        target.txtNumberPartne = null;
+        target.txtNumberPartner = null;
         target.txtPin = null;
         target.txtVersion = null;
         target.btnLogout = null;

@@ -214,8 +214,7 @@ public class SortDealTransactionFragment extends Fragment {
                 // items and last visible position 11, 10 + 11 = 21 > 20 triggers the next page.
                 if (!loading && (visibleThreshold + lastVisibleItem) > totalItemCount) {
                     if (last_page > current_page) {
-                        int next_page = current_page + 1;
-                        getNextTransactionHistoryData(next_page);
+                        getNextTransactionHistoryData(current_page + 1);
                     }
                     Log.i("Current Page", "" + current_page);
                 }

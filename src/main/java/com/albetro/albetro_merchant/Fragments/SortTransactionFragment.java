@@ -142,8 +142,7 @@ public class SortTransactionFragment extends Fragment {
         // holds the loaded pages. Only the next page is fetched, and only if one remains.
         if (firstTimeLoaded) {
             if (last_page>current_page){
-                int i = current_page+1;
-                getNextTransactionHistoryData(i);
+                getNextTransactionHistoryData(current_page + 1);
             } else {
                 methods.stopShimmer(mShimmerContainer);
             }
@@ -184,8 +183,7 @@ public class SortTransactionFragment extends Fragment {
                     // current_page changes only when a response arrives. Until then, loading=true
                     // keeps this from firing again.
                     if (last_page>current_page){
-                        int i = current_page+1;
-                        getNextTransactionHistoryData(i);
+                        getNextTransactionHistoryData(current_page + 1);
                     }
 
                     Log.i("Current Page", "" + current_page);

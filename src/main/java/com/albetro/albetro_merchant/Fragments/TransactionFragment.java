@@ -179,14 +179,14 @@ public class TransactionFragment extends Fragment {
         }
     }
 
-    private void initTransactions(List<Transaction> hotDeals) {
+    private void initTransactions(List<Transaction> transactions) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
 
         transactionRecycle.setLayoutManager(linearLayoutManager);
         transactionRecycle.setNestedScrollingEnabled(true);
         transactionRecycle.setItemAnimator(new DefaultItemAnimator());
 
-        mAdapter = new TransactionAdapter(hotDeals, null, mActivity);
+        mAdapter = new TransactionAdapter(transactions, null, mActivity);
 
         transactionRecycle.setAdapter(mAdapter);
         transactionRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
