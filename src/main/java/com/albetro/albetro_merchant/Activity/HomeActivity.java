@@ -213,7 +213,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void getNotiCount() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getNotificationcount("Bearer " + royaltyPreference.getLoggedInToken()).enqueue(new Callback<Integer>() {
+        apiInterface.getNotificationCount("Bearer " + royaltyPreference.getLoggedInToken()).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 methods.cancelProgressDialog(pd);

@@ -415,9 +415,9 @@ public class NewsFeedActivity extends AppCompatActivity implements OnPostActionL
      * delete.
      */
     @Override
-    public void OnPostDeleted(Post post, int i) {
+    public void OnPostDeleted(Post post, int position) {
         pd = methods.showProgressDialog();
-        delete(post, i);
+        delete(post, position);
     }
 
     @Override

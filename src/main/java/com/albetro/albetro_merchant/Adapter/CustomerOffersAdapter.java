@@ -76,7 +76,7 @@ public class CustomerOffersAdapter extends RecyclerView.Adapter<CustomerOffersAd
         backBtn = backBtn.mutate();
 
         holder.txtOfferTitle.setText(branchOffers.getOffer_description());
-        holder.offerValidTill.setText("   "+methods.getChangedDateFormat2(branchOffers.getDate_duration().getTo()));
+        holder.offerValidTill.setText("   "+methods.getChangedDmyDateFormat(branchOffers.getDate_duration().getTo()));
         holder.txtValidFor.setText("   " + branchOffers.getValid_for());
 
         // No redeem entry means a plain offer. With a redeem entry the row shows the reward flag,

@@ -144,7 +144,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.MyViewHolder> 
         } else myViewHolder.btnDetails.setVisibility(View.GONE);
 
         // getDate_duration() must be non-null here and in the two expiry checks below.
-        myViewHolder.txtExpiryDate.setText(methods.getChangedDateFormat2(branchDeals.getDate_duration().getTo()));
+        myViewHolder.txtExpiryDate.setText(methods.getChangedDmyDateFormat(branchDeals.getDate_duration().getTo()));
         myViewHolder.txtValidOn.setText(getWeekDayText(branchDeals.getWeekdays()));
         myViewHolder.txtPurchased.setText("Purchased: " + branchDeals.getPurchased());
         myViewHolder.txtRedeemed.setText("Redeemed: " + branchDeals.getRedeemed());

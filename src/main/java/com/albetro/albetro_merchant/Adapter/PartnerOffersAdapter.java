@@ -62,7 +62,7 @@ public class PartnerOffersAdapter extends RecyclerView.Adapter<PartnerOffersAdap
 
         holder.txtOfferTitle.setText(branchOffers.getOffer_description());
         holder.txtEarnedPoint.setText(branchOffers.getPoint() + " ");
-        holder.offerValidTill.setText(methods.getChangedDateFormat2(branchOffers.getDate_duration().getTo()));
+        holder.offerValidTill.setText(methods.getChangedDmyDateFormat(branchOffers.getDate_duration().getTo()));
         holder.txtValidFor.setText(branchOffers.getValid_for());
         // The discount is cast to int for display; with no price this reads "0% off".
         holder.discountPercentage.setText((int) discPercentage + "% off");

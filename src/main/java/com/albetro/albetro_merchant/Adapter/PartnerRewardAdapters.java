@@ -56,7 +56,7 @@ public class PartnerRewardAdapters extends RecyclerView.Adapter<PartnerRewardAda
         // Cost is use count times actual price, so 3 redemptions at 150 show "COST: 450".
         holder.txtRedeemedCount.setText("REDEEMED: " + reward.getOffer_use_count() + " COST: "
                 +reward.getOffer_use_count() * reward.getActual_price());
-        holder.txtExpiry.setText("Valid till: " + methods.getChangedDateFormat2(reward.getDate_duration().getTo()));
+        holder.txtExpiry.setText("Valid till: " + methods.getChangedDmyDateFormat(reward.getDate_duration().getTo()));
         // A null counter limit means the "Available" line is hidden. Otherwise it shows the limit
         // minus uses, so 10 with 4 used shows 6. Both branches set visibility because recycled
         // rows keep the previous item's state.

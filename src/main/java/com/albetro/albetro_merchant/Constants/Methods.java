@@ -31,6 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.MainActivity;
+import com.albetro.albetro_merchant.BuildConfig;
 import com.albetro.albetro_merchant.Custom.RoyaltyProgressDialog;
 import com.albetro.albetro_merchant.Models.BranchUserResponse;
 import com.albetro.albetro_merchant.Models.JWTResponse;
@@ -489,8 +490,7 @@ public class Methods {
      * A random UUID string of 36 characters including hyphens.
      */
     public String generateString() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     /**
@@ -562,8 +562,7 @@ public class Methods {
                 Version version = response.body();
                 // A null body is ignored. A newer version not marked forced is ignored too.
                 if (version != null) {
-                    // 26 is the version code of this build
-                    if (version.getVersion() > 26) {
+                    if (version.getVersion() > BuildConfig.VERSION_CODE) {
                         if (version.isForce_update()) {
                             forceUpdate();
                         }
@@ -586,13 +585,12 @@ public class Methods {
      * True when the system reports an active network.
      */
     public boolean isNetConnected() {
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null) {
             return true;
         }
-        return connected;
+        return false;
     }
 
     /**
@@ -615,7 +613,7 @@ public class Methods {
     /**
      * Same output, from dd-MM-yyyy input.
      */
-    public String getChangedDateFormat2(String dateToChange) {
+    public String getChangedDmyDateFormat(String dateToChange) {
         String changedFormattedDate = "N/A";
         SimpleDateFormat origDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat changedDateFormat = new SimpleDateFormat("dd MMM, yyyy");
@@ -681,7 +679,6 @@ public class Methods {
             config.locale = new Locale(language.toLowerCase());
         }
         resources.updateConfiguration(config, dm);
-        resources.updateConfiguration(config, dm);
 
     }
 
@@ -700,15 +697,15 @@ public class Methods {
      * 0:30 PM. Returns null when parsing fails.
      */
     public String get12HrFormat(String time) {
-        String formatedTime = null;
+        String formattedTime = null;
         try {
             final SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
             final Date dateObj = sdf.parse(time);
-            formatedTime = new SimpleDateFormat("K:mm a").format(Objects.requireNonNull(dateObj));
+            formattedTime = new SimpleDateFormat("K:mm a").format(Objects.requireNonNull(dateObj));
         } catch (final ParseException e) {
             e.printStackTrace();
         }
-        return formatedTime;
+        return formattedTime;
     }
 
     /**

@@ -50,9 +50,7 @@ public class DbQuery {
             if (cursor != null && cursor.moveToFirst()) {
                 List<Users> usersList = new ArrayList<Users>();
                 do {
-                    int userId = cursor.getInt(cursor.getColumnIndex(Config.COLUMN_USER_ID));
                     String userPhoneNumber = cursor.getString(cursor.getColumnIndex(Config.COLUMN_USER_PHONE));
-                    String timestamp  = String.valueOf((System.currentTimeMillis() / 1000));
                     usersList.add(new Users(userPhoneNumber));
                 } while (cursor.moveToNext());
                 return usersList;

@@ -69,13 +69,13 @@ public class RoyaltyPreference {
     /**
      * Always stores "" under SERVICE, replacing any earlier value.
      */
-    public void setString() {
+    public void setService() {
         editor.putString(SERVICE, "");
         editor.apply();
         editor.commit();
     }
 
-    public String getString() {
+    public String getService() {
         return sharedPreferences.getString(SERVICE, "");
     }
 

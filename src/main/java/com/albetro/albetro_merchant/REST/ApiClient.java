@@ -46,7 +46,7 @@ public class ApiClient {
 
         OkHttpClient client = null;
         // Android 7.0/7.1 get an explicit TLS 1.2 connection spec and no basic-auth authenticator
-        if(Build.VERSION.SDK_INT==24 || Build.VERSION.SDK_INT==25){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N || Build.VERSION.SDK_INT==Build.VERSION_CODES.N_MR1){
              client = new OkHttpClient.Builder()
                     .addInterceptor(logging)
                      .connectionSpecs(Collections.singletonList(spec))

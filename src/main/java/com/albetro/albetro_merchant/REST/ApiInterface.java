@@ -143,7 +143,7 @@ public interface ApiInterface {
     Call<NotificationResponse> getNotification(@Header("Authorization") String token, @Query("page") int page);
 
     @GET("api/notification/count")
-    Call<Integer> getNotificationcount(@Header("Authorization") String token);
+    Call<Integer> getNotificationCount(@Header("Authorization") String token);
 
     @GET("api/merchant/metrics")
     Call<HomeMetrics> getPartnerMetrics(@Header("Authorization") String token);
