@@ -102,10 +102,10 @@ public class CashCouponFragment extends Fragment {
             alert.show();
             // Buttons exist only after show(), so the width change must follow it; the neutral
             // button is stretched to full width.
-            Button neutralbutton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
-            LinearLayout.LayoutParams neutralbuttonLL = (LinearLayout.LayoutParams) neutralbutton.getLayoutParams();
-            neutralbuttonLL.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            neutralbutton.setLayoutParams(neutralbuttonLL);
+            Button neutralButton = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) neutralButton.getLayoutParams();
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            neutralButton.setLayoutParams(layoutParams);
 
         });
 
