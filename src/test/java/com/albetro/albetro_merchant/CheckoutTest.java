@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class CheckoutTest {
     static final String PLATINUM = "1000200030004002";
 
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

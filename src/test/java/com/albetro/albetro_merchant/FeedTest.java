@@ -26,6 +26,7 @@ import com.albetro.albetro_merchant.Activity.NewsFeedActivity;
 import com.albetro.albetro_merchant.Activity.PostLikedActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import java.util.TimeZone;
 public class FeedTest {
 
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

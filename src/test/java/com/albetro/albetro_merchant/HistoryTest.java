@@ -22,6 +22,7 @@ import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Activity.PartnerOffersActivity;
 import com.albetro.albetro_merchant.Activity.PeakHour.PeakHourActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 public class HistoryTest {
 
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

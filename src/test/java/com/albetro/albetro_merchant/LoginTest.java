@@ -23,6 +23,7 @@ import com.albetro.albetro_merchant.Database.Users;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

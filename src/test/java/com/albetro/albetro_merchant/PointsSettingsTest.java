@@ -18,6 +18,7 @@ import com.albetro.albetro_merchant.Activity.HomeActivity;
 import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.List;
 public class PointsSettingsTest {
 
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

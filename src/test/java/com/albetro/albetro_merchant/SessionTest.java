@@ -29,6 +29,7 @@ import com.albetro.albetro_merchant.Preference.RoyaltyPreference;
 import com.albetro.albetro_merchant.REST.ApiClient;
 import com.albetro.albetro_merchant.REST.ApiInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     @Before
+    @After
     public void settle() {
         TestSupport.settle();
     }

@@ -88,13 +88,14 @@ public final class TestSupport {
     }
 
     /**
-     * Lets the requests of the test before finish and their callbacks run, so that none of them
-     * writes into this test's preferences; then checks the lists of the screens this test opens.
+     * Lets the requests of a test finish and their callbacks run, before and after it, so that none
+     * of them comes into the next test's preferences or its set-up; then checks the lists of the
+     * screens this test opens.
      */
     public static void settle() {
         OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A reply that comes in posts its callback, which may send the next request.
+        idleUntil(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         if (checked != RuntimeEnvironment.getApplication()) {
             checked = RuntimeEnvironment.getApplication();
             checked.registerActivityLifecycleCallbacks(new ListCheck());
